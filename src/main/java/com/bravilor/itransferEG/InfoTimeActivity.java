@@ -1,0 +1,45 @@
+package com.bravilor.itransferEG;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class InfoTimeActivity extends BaseActivity {
+
+    private TextView mHotelTv;
+    private TextView mTimeTv;
+    private TextView mDateTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info_time);
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+        initComponents();
+    }
+
+    private void initComponents() {
+        mHotelTv = (TextView) findViewById(R.id.info_time_ativity_hotel_name_tv);
+        String extra = "";
+        if (getIntent().getStringExtra("infoTime") != null && !getIntent().getStringExtra("infoTime").isEmpty()) {
+            extra = getIntent().getStringExtra("infoTime");
+        } else {
+            extra = "";
+        }
+
+        String hotImage = getIntent().getStringExtra("hotelName");
+        // An empty extra gives [""], which takes the fallback below. Otherwise at least two
+        // space-separated tokens are needed, e.g. "09:30 Lobby" gives "09:30" and "Lobby".
+        String[] infoTime = extra.split(" ");
+        // Keeps the text before the first "(" or "&", e.g. "Sea View (North)" becomes "Sea View ".
+        String[] hotelName = hotImage.split("\\(|\\&");
+        if (hotelName[0].length() >= 50) {
+            mHotelTv.setTextSize(20f);
+        }
+
+        String info = infoTime[0].isEmpty() ? "Info time not found" : infoTime[0] + "\n\n" + infoTime[1];
+
+        mHotelTv.setText("\n " + hotelName[0] + "\n\n" + info + " ");
+    }
+}

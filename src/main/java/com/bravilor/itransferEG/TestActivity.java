@@ -1,0 +1,149 @@
+package com.bravilor.itransferEG;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bravilor.itransferEG.model.ServiceOrder;
+import com.bravilor.itransferEG.utilities.PrintUtils;
+import com.bravilor.itransferEG.utilities.UiUtil;
+import com.zj.btsdk.BluetoothService;
+
+public class TestActivity extends Activity {
+
+	private ProgressDialog dialog;
+
+	private ServiceOrder mServiceOrder;
+	private boolean isConnected ;
+
+	BluetoothDevice con_dev = null;
+
+	public static final int REQUEST_CONNECT_DEVICE = 1;
+	public static final int REQUEST_ENABLE_BT = 2;
+
+	BluetoothService mService = null;
+	
+	
+	/**
+	 * Messages come from BluetoothService. For state changes, arg1 holds the new state, and only
+	 * the connected state is acted on.
+	 */
+	private final Handler mNewPrinterHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			int what = msg.what;
+			switch (what) {
+			case 1: // state change
+				if (msg.arg1 == 3) { // connected
+					UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect successful");
+					isConnected = true;
+				// Printing starts as soon as the link reports connected, so every later connected
+				// report prints the order again.
+				PrintUtils.printServiceOrder(getResources(), mService, mServiceOrder);
+				}
+				break;
+			case 5:
+				UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect Device connection was lost");
+				break;
+			case 6:
+
+				UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect Device connection was lost");
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		config();
+	}
+
+	private void config() {
+		// finish() only schedules the close. The steps below still run, so the device picker is
+		// launched even without Bluetooth.
+		if (!(mService = new BluetoothService(this,mNewPrinterHandler)).isAvailable()) {
+			UiUtil.showErrorMessage(this, "Error", "Bluetooth is not available");
+			finish();
+		}
+		fillServiceOrder();
+		dialog = new ProgressDialog(this);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		dialog.setTitle("Connecting...");
+		dialog.setMessage("Please Wait...");
+		dialog.setIndeterminate(true);
+		dialog.setCancelable(false);
+		// The device picker opens at creation. onStart may also ask to turn Bluetooth on, so both
+		// requests can be pending at once.
+		openConnection();
+	}
+
+	private void openConnection() {
+		Intent serverIntent = new Intent(this, BluetoothDeviceListActivity.class);
+		startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
+	}
+
+	private void fillServiceOrder() {
+		mServiceOrder = new ServiceOrder();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// This is checked on every start, so coming back with Bluetooth off asks again.
+		if (mService.isBTopen() == false) {
+			Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+			startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case REQUEST_CONNECT_DEVICE:
+			if (resultCode == Activity.RESULT_OK) {
+				connectDevice(data);
+			}
+			break;
+		case REQUEST_ENABLE_BT:
+			if (resultCode == Activity.RESULT_OK) {
+				UiUtil.showInfoMessage(this, "Blutoth info", "Bluetooth open successful");
+			} else {
+				// Refusing to enable Bluetooth closes this screen.
+				finish();
+			}
+		}
+	}
+	
+	private void connectDevice(Intent data) {
+		// 得到蓝牙设备句柄
+				
+				String address = data.getExtras().getString(
+						BluetoothDeviceListActivity.EXTRA_DEVICE_ADDRESS);
+				
+				// The address comes from the picker's result extras. If data has no extras, this
+				// throws.
+				con_dev = mService.getDevByMac(address);
+				
+				mService.connect(con_dev);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mService != null) {
+			// The service is stopped and dropped here, so nothing is printed through it after
+			// destruction.
+			mService.stop();
+			mService = null;
+		}
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.bravilor.itransferEG.offlinemode;
+
+public interface NetworkStateChangeListener {
+    void onNetworkStateChange(DataProvider.DATA_PROVIDER_MODE dataProviderMode);
+}
