@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.bravilor.InfoTimeActivity;
+import com.bravilor.itransferEG.InfoTimeActivity;
 import com.bravilor.itransferEG.R;
 import com.bravilor.itransferEG.ServiceInterface.WebServiceAssignPeopleToRide;
 import com.bravilor.itransferEG.fragments.PopupPersonDetailsFragment;

@@ -9,12 +9,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
+import com.bravilor.itransferEG.helpers.BookOfEli;
+import com.bravilor.itransferEG.model.RideTask;
 import com.bravilor.itransferEG.model.ServiceOrder;
+import com.bravilor.itransferEG.model.VehicleModel;
 import com.bravilor.itransferEG.utilities.PrintUtils;
 import com.bravilor.itransferEG.utilities.UiUtil;
 import com.zj.btsdk.BluetoothService;
 
-public class TestActivity extends Activity {
+public class ServiceOrderPrintActivity extends Activity {
 
 	private ProgressDialog dialog;
 
@@ -88,8 +93,33 @@ public class TestActivity extends Activity {
 		startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 	}
 
+	// The order of the ride given in the intent, with the vehicle of its guide report.
 	private void fillServiceOrder() {
 		mServiceOrder = new ServiceOrder();
+		RideTask task = (RideTask) getIntent().getSerializableExtra(BookOfEli.SelectedRideTaskObject);
+		if (task == null) return;
+		mServiceOrder.setRideID(task.getRideIdStr());
+		mServiceOrder.setWorkDate(task.getWorkDateOnly());
+		mServiceOrder.setTime(task.getStartTime());
+		mServiceOrder.setHotelRegion(task.getRegion());
+		mServiceOrder.setExcName(task.getTransferType());
+		mServiceOrder.setPaxNo(String.valueOf(task.getPax()));
+		mServiceOrder.setServiceType(task.getRideType());
+		mServiceOrder.setNotes(task.getNote());
+		mServiceOrder.setMeeting(task.getMeetingPointTime());
+		mServiceOrder.setDriver(task.getDriver());
+		mServiceOrder.setGuide(task.getGuide());
+		mServiceOrder.setEndRegion(task.getEndLocationName());
+		mServiceOrder.setRideTypeId(task.getRideTypeId());
+		mServiceOrder.setshuttletype(task.getShuttleType());
+		ArrayList report = BookOfEli.guideReportByKey(task.getRideIdStr());
+		if (report != null && report.size() > 1 && report.get(1) instanceof VehicleModel) {
+			VehicleModel vehicle = (VehicleModel) report.get(1);
+			mServiceOrder.setCompany(vehicle.getVehicleCompany());
+			mServiceOrder.setCarNo(vehicle.getGovermentNumber());
+			mServiceOrder.setVehicleType(vehicle.getVehicleCategory());
+			mServiceOrder.setVehicleName(vehicle.getManufactureName());
+		}
 	}
 
 	@Override
