@@ -407,7 +407,7 @@ public class Hamam extends Activity
 				se1 = new StringEntity(texttest, "UTF-8");
 				
 				DefaultHttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://survey.example/WebService.asmx?op=insertInToHAMAM_OTHERS");
+				HttpPost post = new HttpPost(App.getContext().getString(R.string.SURVEY_URL) + "?op=insertInToHAMAM_OTHERS");
 				
 				// Both the entity and the request carry text/xml, the content type a SOAP 1.1
 				// endpoint expects.

@@ -424,7 +424,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 // expects the text/xml content type.
                 StringEntity stringEntity = new StringEntity(texttest,"UTF-8");
                 DefaultHttpClient client = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://survey.example/WebService.asmx?op=insertInToSAFARI");
+                HttpPost post = new HttpPost(App.getContext().getString(R.string.SURVEY_URL) + "?op=insertInToSAFARI");
                 // Both the entity and the explicit header declare text/xml, so the request carries
                 // that content type.
                 stringEntity.setContentType("text/xml");

@@ -367,7 +367,7 @@ public class SeaTrip extends Activity {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 // The operation is named both in the query string and by the insertInToSEATRIPS
                 // element inside the SOAP body.
-                HttpPost httpPost = new HttpPost("http://survey.travel.example/WebService.asmx?op=insertInToSEATRIPS");
+                HttpPost httpPost = new HttpPost(App.getContext().getString(R.string.SEATRIP_SURVEY_URL) + "?op=insertInToSEATRIPS");
                 se.setContentType("text/xml");
                 // The same text/xml type is set on both the entity and the request header.
                 httpPost.addHeader("Content-Type", "text/xml");

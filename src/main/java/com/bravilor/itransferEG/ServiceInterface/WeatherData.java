@@ -1,5 +1,7 @@
 package com.bravilor.itransferEG.ServiceInterface;
 
+import com.bravilor.itransferEG.App;
+import com.bravilor.itransferEG.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -54,7 +56,7 @@ public class WeatherData {
             String Content = "";
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://www.myweather2.com/developer/forecast.ashx?uac=YOUR_UAC_KEY&query=" + latt + "," + longt + "&temp_unit=c");
+                HttpPost httpPost = new HttpPost(App.getContext().getString(R.string.WEATHER_URL) + "?uac=YOUR_UAC_KEY&query=" + latt + "," + longt + "&temp_unit=c");
                 HttpResponse execute = client.execute(httpPost);
                 if (execute.getStatusLine().getStatusCode() == 200) {
                     org.apache.http.HttpEntity entity = execute.getEntity();

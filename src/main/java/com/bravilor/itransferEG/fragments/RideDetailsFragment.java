@@ -1,5 +1,6 @@
 package com.bravilor.itransferEG.fragments;
 
+import com.bravilor.itransferEG.App;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -592,7 +593,7 @@ public class RideDetailsFragment extends Fragment {
 
 				String response;
 
-				response = getLatLongByURL("https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false");
+				response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false");
 				Log.d("response", "" + response);
 
 				return new String[]{response};

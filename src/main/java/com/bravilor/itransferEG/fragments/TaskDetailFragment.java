@@ -1,5 +1,6 @@
 package com.bravilor.itransferEG.fragments;
 
+import com.bravilor.itransferEG.App;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -829,7 +830,7 @@ public class TaskDetailFragment extends Fragment {
         protected String[] doInBackground(String... params) {
 
             try {
-                String   response = getLatLongByURL("https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address="+Uri.encode(address)+"&sensor=false");
+                String   response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address="+Uri.encode(address)+"&sensor=false");
                 Log.d("response",""+response);
                 return new String[]{response};
             } catch (Exception e) {
@@ -972,7 +973,7 @@ public class TaskDetailFragment extends Fragment {
 
                 StringEntity entity = new StringEntity(SOAP_BODY, "UTF-8");
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://survey.example/WebService.asmx?op=CheckRideID");
+                HttpPost httpPost = new HttpPost(App.getContext().getString(R.string.SURVEY_URL) + "?op=CheckRideID");
                 entity.setContentType("text/xml");
                 httpPost.addHeader("Content-Type", "text/xml");
                 httpPost.setEntity(entity);

@@ -1,5 +1,7 @@
 package com.bravilor.itransferEG.utilities;
 
+import com.bravilor.itransferEG.App;
+import com.bravilor.itransferEG.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -109,7 +111,7 @@ public class CheckLastVersionCode {
         protected String doInBackground(String... params) {
 
             try {
-                newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + params[0] + "&hl=en")
+                newVersion = Jsoup.connect(App.getContext().getString(R.string.STORE_URL) + "?id=" + params[0] + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
