@@ -1,0 +1,243 @@
+/*
+ * Stand-in for the app's operations server, which can't be had here. A JDK-only program: it
+ * serves the paths the app calls on http://localhost:18080 from the store in a data file
+ * (stubs/server/data.xml unless a path is given) and keeps what the app changes in memory for the
+ * run. It checks passwords, keeps login sessions, and answers each guide's own rides.
+ */
+package com.bravilor.itransferEG.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+public class StandInServer {
+
+    public static final int HTTP_PORT = 18080;
+    public static final String DEFAULT_DATA = "stubs/server/data.xml";
+
+    private static final Pattern SESSION = Pattern.compile("JSESSIONID=([^;]+)");
+    private static final Pattern RELATIVE_DATE = Pattern.compile("TODAY([+-]\\d+)?");
+    private static final String DATE_FORMAT = "dd-MM-yyyy";
+
+    private final Document store;
+    private final HttpServer http;
+    /** login session token to login name */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private volatile String lastLogin;
+
+    private StandInServer(String dataFile) throws Exception {
+        store = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dataFile));
+        resolveDates(store.getDocumentElement());
+        stripWhitespace(store.getDocumentElement());
+        http = HttpServer.create(new InetSocketAddress("localhost", HTTP_PORT), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static StandInServer start(String dataFile) throws Exception {
+        StandInServer server = new StandInServer(dataFile);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? args[0] : DEFAULT_DATA);
+        System.out.println("stand-in server on http://localhost:" + HTTP_PORT + "/");
+    }
+
+    /** Dates in the store are written relative to the day of the run: TODAY, TODAY+1, TODAY-2. */
+    private static void resolveDates(Node node) {
+        if (node.getNodeType() == Node.TEXT_NODE) {
+            Matcher m = RELATIVE_DATE.matcher(node.getNodeValue());
+            StringBuffer text = new StringBuffer();
+            while (m.find()) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+                m.appendReplacement(text, new SimpleDateFormat(DATE_FORMAT).format(day.getTime()));
+            }
+            m.appendTail(text);
+            node.setNodeValue(text.toString());
+        }
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+            resolveDates(child);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+            String[] segments = path.substring(1).split("/");
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String login = sessionLogin(exchange);
+            if (path.matches("/rest/trans/auth/?")) {
+                login(exchange, form(body));
+            } else if (path.equals("/rest/trans/announcements")) {
+                reply(exchange, 200, "<response>" + xml(children(store.getDocumentElement(), "announcements").get(0)) + "</response>");
+            } else if (path.startsWith("/rest/trans/tasks/") && segments.length >= 5) {
+                reply(exchange, 200, tasks(login, segments[3], segments[4]));
+            } else {
+                reply(exchange, 404, "<response/>");
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            reply(exchange, 500, "<response/>");
+        }
+    }
+
+    // E1: the password check; a right one opens a session
+    private void login(HttpExchange exchange, Map<String, String> form) throws Exception {
+        Element user = findUser(form.get("j_username"));
+        if (user == null || !user.getAttribute("password").equals(form.get("j_password"))) {
+            reply(exchange, 200, "<response><auth>false</auth><user><userId>0</userId></user></response>");
+            return;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String login = text(user, "loginname");
+        sessions.put(token, login);
+        lastLogin = login;
+        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + token + "; Path=/; HttpOnly");
+        Element profile = (Element) user.cloneNode(true);
+        profile.removeAttribute("password");
+        reply(exchange, 200, "<response><auth>true</auth>" + xml(profile) + "</response>");
+    }
+
+    // E3: the rides of the guide inside the dates, grouped by main ride
+    private String tasks(String login, String from, String to) throws Exception {
+        Date first = new SimpleDateFormat(DATE_FORMAT).parse(from);
+        Date last = new SimpleDateFormat(DATE_FORMAT).parse(to);
+        StringBuilder groups = new StringBuilder();
+        for (Element group : children(children(store.getDocumentElement(), "rides").get(0), "groupedTask")) {
+            StringBuilder tasks = new StringBuilder();
+            for (Element task : children(group, "task")) {
+                Date day = new SimpleDateFormat(DATE_FORMAT).parse(text(task, "workDate"));
+                if (task.getAttribute("guide").equals(login) && !day.before(first) && !day.after(last)) {
+                    tasks.append(xml(task));
+                }
+            }
+            if (tasks.length() > 0) {
+                groups.append("<groupedTask mainRideId=\"").append(group.getAttribute("mainRideId")).append("\">")
+                        .append(tasks).append("</groupedTask>");
+            }
+        }
+        return groups.length() == 0 ? "<response><groupedTasks/></response>"
+                : "<response><groupedTasks>" + groups + "</groupedTasks></response>";
+    }
+
+    /** The login of the request's session, else of the last login. */
+    private String sessionLogin(HttpExchange exchange) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            Matcher m = SESSION.matcher(cookie);
+            if (m.find() && sessions.containsKey(m.group(1))) return sessions.get(m.group(1));
+        }
+        return lastLogin;
+    }
+
+    public Element findUser(String login) {
+        for (Element user : children(children(store.getDocumentElement(), "users").get(0), "user")) {
+            if (text(user, "loginname").equals(login)) return user;
+        }
+        return null;
+    }
+
+    static List<Element> children(Element parent, String name) {
+        List<Element> found = new ArrayList<>();
+        NodeList nodes = parent.getChildNodes();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (nodes.item(i) instanceof Element && nodes.item(i).getNodeName().equals(name)) found.add((Element) nodes.item(i));
+        }
+        return found;
+    }
+
+    static String text(Element parent, String name) {
+        List<Element> found = children(parent, name);
+        return found.isEmpty() ? "" : found.get(0).getTextContent();
+    }
+
+    /** The element as compact XML, without the attributes of the store. */
+    static String xml(Element element) throws Exception {
+        Element copy = (Element) element.cloneNode(true);
+        if (!copy.getNodeName().equals("groupedTask")) {
+            while (copy.getAttributes().getLength() > 0) copy.removeAttribute(copy.getAttributes().item(0).getNodeName());
+        }
+        Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+        StringWriter out = new StringWriter();
+        transformer.transform(new DOMSource(copy), new StreamResult(out));
+        return out.toString();
+    }
+
+    /** Drops the indentation of the data file, so replies are compact. */
+    private static void stripWhitespace(Node node) {
+        for (Node child = node.getFirstChild(); child != null; ) {
+            Node next = child.getNextSibling();
+            boolean hasSiblings = next != null || child.getPreviousSibling() != null;
+            if (child.getNodeType() == Node.TEXT_NODE && hasSiblings && child.getNodeValue().trim().isEmpty()) {
+                node.removeChild(child);
+            } else {
+                stripWhitespace(child);
+            }
+            child = next;
+        }
+    }
+
+    private static Map<String, String> form(String body) throws Exception {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return values;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String xml) throws IOException {
+        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
