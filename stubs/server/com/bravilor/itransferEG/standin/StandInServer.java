@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +57,8 @@ public class StandInServer {
     /** login session token to login name */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private volatile String lastLogin;
+    /** positions reported by the app: driver, device, latitude, longitude, app code */
+    public final List<String[]> positions = new CopyOnWriteArrayList<>();
 
     private StandInServer(String dataFile) throws Exception {
         store = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dataFile));
@@ -110,6 +113,9 @@ public class StandInServer {
                 reply(exchange, 200, "<response>" + xml(children(store.getDocumentElement(), "announcements").get(0)) + "</response>");
             } else if (path.startsWith("/rest/trans/tasks/") && segments.length >= 5) {
                 reply(exchange, 200, tasks(login, segments[3], segments[4]));
+            } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
+                positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
+                reply(exchange, 200, "application/json", "{\"result\":\"1\"}");
             } else {
                 reply(exchange, 404, "<response/>");
             }
@@ -233,8 +239,12 @@ public class StandInServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String xml) throws IOException {
-        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        reply(exchange, status, "text/xml", xml);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
