@@ -11,11 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bravilor.itransferEG.helpers.BookOfEli;
-import com.bravilor.itransferEG.standin.StandInServer;
 import com.bravilor.itransferEG.utilities.PreferencesHandler;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AuthActivityTest extends StandIn {
 
     /** Types the login name and password on the login screen and taps "Log in". */
     static AuthActivity logIn(String loginName, String password) {

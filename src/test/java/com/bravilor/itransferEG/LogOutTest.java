@@ -11,30 +11,15 @@ import android.content.Intent;
 
 import com.bravilor.itransferEG.ServiceInterface.TezOperationRestClient;
 import com.bravilor.itransferEG.helpers.BookOfEli;
-import com.bravilor.itransferEG.standin.StandInServer;
 import com.bravilor.itransferEG.utilities.PreferencesHandler;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogOutTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LogOutTest extends StandIn {
 
     private static void assertLoggedOut(Activity activity) {
         assertEquals(AuthActivity.class.getName(), StandIn.nextScreen(activity).getComponent().getClassName());

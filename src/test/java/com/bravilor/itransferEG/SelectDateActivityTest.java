@@ -15,10 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bravilor.itransferEG.model.RideTask;
-import com.bravilor.itransferEG.standin.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelectDateActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SelectDateActivityTest extends StandIn {
 
     /** Logs guide1 in from the login screen and opens the date screen it goes on to. */
     static SelectDateActivity logInToDateScreen() throws Exception {

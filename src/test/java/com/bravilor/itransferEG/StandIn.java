@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.bravilor.itransferEG.standin.StandInServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,6 +27,19 @@ import java.util.function.BooleanSupplier;
  * app's calls answer, and reading what a screen shows.
  */
 public class StandIn {
+
+    /** The server of the test class that extends this one, started before its tests. */
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     public static StandInServer start() throws Exception {
         return StandInServer.start(StandInServer.DEFAULT_DATA);

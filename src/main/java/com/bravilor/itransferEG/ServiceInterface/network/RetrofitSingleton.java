@@ -3,12 +3,13 @@ package com.bravilor.itransferEG.ServiceInterface.network;
 import com.bravilor.itransferEG.App;
 import com.bravilor.itransferEG.R;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
- * The three Retrofit clients, built on first use on the BASE_URL setting.
+ * The three Retrofit clients, each built on first use on the BASE_URL setting.
  */
 public class RetrofitSingleton {
 
@@ -16,31 +17,23 @@ public class RetrofitSingleton {
     private static Retrofit mTransInstanceJson;
     private static Retrofit mTransInstanceXml;
 
-    private static String getBaseUrl() {
-        return App.getContext().getString(R.string.BASE_URL);
+    private static Retrofit build(Converter.Factory converter) {
+        return new Retrofit.Builder().baseUrl(App.getContext().getString(R.string.BASE_URL))
+                .addConverterFactory(converter).build();
     }
 
     public static synchronized Retrofit getInstanceJson() {
-        if (mInstanceJson == null) {
-            mInstanceJson = new Retrofit.Builder().baseUrl(getBaseUrl())
-                    .addConverterFactory(GsonConverterFactory.create()).build();
-        }
+        if (mInstanceJson == null) mInstanceJson = build(GsonConverterFactory.create());
         return mInstanceJson;
     }
 
     public static synchronized Retrofit getTransInstanceJson() {
-        if (mTransInstanceJson == null) {
-            mTransInstanceJson = new Retrofit.Builder().baseUrl(getBaseUrl())
-                    .addConverterFactory(GsonConverterFactory.create()).build();
-        }
+        if (mTransInstanceJson == null) mTransInstanceJson = build(GsonConverterFactory.create());
         return mTransInstanceJson;
     }
 
     public static synchronized Retrofit getTransInstanceXml() {
-        if (mTransInstanceXml == null) {
-            mTransInstanceXml = new Retrofit.Builder().baseUrl(getBaseUrl())
-                    .addConverterFactory(SimpleXmlConverterFactory.createNonStrict()).build();
-        }
+        if (mTransInstanceXml == null) mTransInstanceXml = build(SimpleXmlConverterFactory.createNonStrict());
         return mTransInstanceXml;
     }
 }
