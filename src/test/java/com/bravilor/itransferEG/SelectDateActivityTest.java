@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bravilor.itransferEG.model.RideTask;
+import com.bravilor.itransferEG.utilities.PreferencesHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,19 @@ public class SelectDateActivityTest extends StandIn {
         // guide1's rides of today, tomorrow and the day after; not the ride of day 20, nor guide2's
         assertEquals(List.of(900101, 900102, 900201, 900301), rideIds);
         assertEquals(3, groups.getGroupCount());
+    }
+
+    @Test
+    public void rangeWithoutRidesShowsAnEmptyList() throws Exception {
+        SelectDateActivity activity = logInToDateScreen();
+        pick(activity, R.id.SDA_DateFromEditText, 5);
+        pick(activity, R.id.SDA_DateToEditText, 6);
+        activity.findViewById(R.id.SDA_ContinueButton).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StandIn.nextScreen(activity)).setup().get();
+        ExpandableListView tasks = main.findViewById(R.id.FTL_tasksList);
+        assertTrue(StandIn.idleUntil(() -> tasks.getExpandableListAdapter() != null));
+        assertEquals(0, tasks.getExpandableListAdapter().getGroupCount());
+        assertTrue(PreferencesHandler.isLoggedIn() && !main.isFinishing());
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.bravilor.itransferEG.ServiceInterface;
 
-import com.bravilor.itransferEG.App;
-import com.bravilor.itransferEG.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.bravilor.itransferEG.App;
+import com.bravilor.itransferEG.R;
 import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.utilities.GPSTracker;
 

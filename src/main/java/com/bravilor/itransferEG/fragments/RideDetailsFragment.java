@@ -1,6 +1,5 @@
 package com.bravilor.itransferEG.fragments;
 
-import com.bravilor.itransferEG.App;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.bravilor.itransferEG.App;
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.MapsActivity;
 import com.bravilor.itransferEG.R;

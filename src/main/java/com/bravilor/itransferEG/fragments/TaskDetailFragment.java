@@ -1,6 +1,5 @@
 package com.bravilor.itransferEG.fragments;
 
-import com.bravilor.itransferEG.App;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -30,6 +29,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.bravilor.itransferEG.App;
 import com.bravilor.itransferEG.Hamam;
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.MapsActivity;
