@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bravilor.itransferEG.fragments.AnnouncmentsFragment;
 import com.bravilor.itransferEG.fragments.CheckOnlineExcursionTicketFragment;
@@ -41,7 +42,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 

@@ -174,7 +174,7 @@ public class StandInServer {
         return lastLogin;
     }
 
-    public Element findUser(String login) {
+    private Element findUser(String login) {
         for (Element user : children(children(store.getDocumentElement(), "users").get(0), "user")) {
             if (text(user, "loginname").equals(login)) return user;
         }

@@ -9,7 +9,6 @@ public class NotificationGateResponseStatus implements Serializable {
     private static final long serialVersionUID = -6469420917400745530L;
 
     private int code;
-    private String message;
 
     public int getCode() {
         return code;

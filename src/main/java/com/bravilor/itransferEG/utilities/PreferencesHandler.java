@@ -26,7 +26,7 @@ public class PreferencesHandler {
         return getPreferences().getBoolean(key, false);
     }
 
-    public static long getLongValue(String key) {
+    private static long getLongValue(String key) {
         return getPreferences().getLong(key, 0L);
     }
 
