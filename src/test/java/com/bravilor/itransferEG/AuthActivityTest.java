@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AuthActivityTest extends StandIn {
 
     /** Types the login name and password on the login screen and taps "Log in". */
-    static AuthActivity logIn(String loginName, String password) {
+    public static AuthActivity logIn(String loginName, String password) {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         activity.<EditText>findViewById(R.id.AA_LoginNameEditText).setText(loginName);
         activity.<EditText>findViewById(R.id.AA_PasswordEditText).setText(password);

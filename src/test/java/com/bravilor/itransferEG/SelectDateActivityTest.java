@@ -34,7 +34,7 @@ import java.util.List;
 public class SelectDateActivityTest extends StandIn {
 
     /** Logs guide1 in from the login screen and opens the date screen it goes on to. */
-    static SelectDateActivity logInToDateScreen() throws Exception {
+    public static SelectDateActivity logInToDateScreen() throws Exception {
         AuthActivity auth = AuthActivityTest.logIn("guide1", "guide1pass");
         assertTrue(StandIn.idleUntil(auth::isFinishing));
         Intent next = shadowOf(auth).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class SelectDateActivityTest extends StandIn {
     }
 
     /** Picks the day, today plus the given days, in the picker of the date field. */
-    static void pick(SelectDateActivity activity, int fieldId, int daysFromToday) {
+    public static void pick(SelectDateActivity activity, int fieldId, int daysFromToday) {
         activity.findViewById(fieldId).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();

@@ -113,6 +113,12 @@ public class StandInServer {
                 reply(exchange, 200, "<response>" + xml(children(store.getDocumentElement(), "announcements").get(0)) + "</response>");
             } else if (path.startsWith("/rest/trans/tasks/") && segments.length >= 5) {
                 reply(exchange, 200, tasks(login, segments[3], segments[4]));
+            } else if (path.startsWith("/rest/trans/report/") && segments.length == 4) {
+                Element task = findTask(segments[3]);
+                if (task == null || !task.getAttribute("guide").equals(login)) reply(exchange, 404, "<response/>");
+                else reply(exchange, 200, report(task, segments[3]));
+            } else if (path.equals("/geocode/json")) {
+                reply(exchange, 200, "application/json", geocode(query(exchange).get("address")));
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");
@@ -162,6 +168,49 @@ public class StandInServer {
         }
         return groups.length() == 0 ? "<response><groupedTasks/></response>"
                 : "<response><groupedTasks>" + groups + "</groupedTasks></response>";
+    }
+
+    // E4: the ride, then its report's terminal info, vehicle, passengers with their marks, tour and providers
+    private String report(Element task, String rideId) throws Exception {
+        StringBuilder out = new StringBuilder("<response><ride>");
+        for (Node field = task.getFirstChild(); field != null; field = field.getNextSibling()) out.append(xml((Element) field));
+        out.append("</ride>");
+        Element report = find("reports", "report", "ride", rideId);
+        if (report == null) out.append("<people/>");
+        for (Node part = report == null ? null : report.getFirstChild(); part != null; part = part.getNextSibling()) {
+            out.append(xml((Element) part));
+        }
+        return out.append("</response>").toString();
+    }
+
+    // the geocoder: the place with the longest name the address begins with, spaces and case aside
+    private String geocode(String address) {
+        String wanted = address == null ? "" : address.replace(" ", "").toLowerCase();
+        Element best = null;
+        for (Element place : children(children(store.getDocumentElement(), "places").get(0), "place")) {
+            String name = place.getAttribute("name").replace(" ", "").toLowerCase();
+            if (wanted.startsWith(name) && (best == null || name.length() > best.getAttribute("name").replace(" ", "").length())) best = place;
+        }
+        if (best == null) return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
+        return "{\"results\":[{\"formatted_address\":\"" + best.getAttribute("name") + "\",\"geometry\":{\"location\":{\"lat\":"
+                + best.getAttribute("lat") + ",\"lng\":" + best.getAttribute("lng") + "}}}],\"status\":\"OK\"}";
+    }
+
+    Element findTask(String rideId) {
+        for (Element group : children(children(store.getDocumentElement(), "rides").get(0), "groupedTask")) {
+            for (Element task : children(group, "task")) {
+                if (text(task, "rideId").equals(rideId)) return task;
+            }
+        }
+        return null;
+    }
+
+    /** The item of a section of the store whose attribute has the value. */
+    private Element find(String section, String item, String attribute, String value) {
+        for (Element found : children(children(store.getDocumentElement(), section).get(0), item)) {
+            if (found.getAttribute(attribute).equals(value)) return found;
+        }
+        return null;
     }
 
     /** The login of the request's session, else of the last login. */
@@ -229,6 +278,11 @@ public class StandInServer {
             if (eq > 0) values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return values;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws Exception {
+        String query = exchange.getRequestURI().getRawQuery();
+        return form(query == null ? "" : query);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -131,40 +131,11 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                // The dialog and report request start before navigation. The report result arrives
-                // through backFireFunction1.
-                startTask(_groupPosition, _childPosition, rowView);
-
-                Fragment frag = null;
-                String backStack = "";
-                if (mChecklistFlag) {
-                    frag = new ChecklistFragment();
-                    backStack = "ChecklistFragment";
-
-                } else {
-                    // In detail mode the dialog is dismissed right away, because the fragment
-                    // opens now rather than after the report.
-                    frag = new TaskDetailFragment();
-                    fragFlag = false;
-                    hidePDialog();
-                    backStack = "TaskDetailFragment";
-                }
-                Bundle args = new Bundle();
-                args.putInt("tidx", _groupPosition);
-                args.putInt("cidx", (int) _childPosition);
-                // updteListView reads the group position from BookOfEli, so these must be set
-                // before the guide report callback fires.
+                // The positions are set first, so the report callback (backFireFunction1) opens
+                // the fragment for this child once the report has come.
                 BookOfEli._childPosition = _childPosition;
                 BookOfEli._groupPosition = _groupPosition;
-                frag.setArguments(args);
-
-                FragmentManager fragmentManager = callingFragment.getFragmentManager();
-                fragmentManager
-                        .beginTransaction()
-                        .replace(R.id.content_frame, frag)
-                        .addToBackStack(backStack)
-                        .commit();
-
+                startTask(_groupPosition, _childPosition, rowView);
             }
         });
 
@@ -266,10 +237,9 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     // parent serves only as the Context for the progress dialog. Navigation here
                     // waits for the report callback.
-                    startTask(_groupPosition, 0, parent);
-
                     BookOfEli._childPosition = 0;
                     BookOfEli._groupPosition = _groupPosition;
+                    startTask(_groupPosition, 0, parent);
 
                 }
             });
@@ -281,8 +251,8 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Opens the fragment for child 0 of the given group. In detail mode it does nothing when a
-     * child click already opened the detail fragment, and it re-arms fragFlag for the next click.
+     * Opens the fragment for the tapped child (BookOfEli._childPosition) of the given group. In
+     * detail mode it does nothing while fragFlag is off, and it re-arms fragFlag for the next click.
      */
     public void gotonextFragment(int _groupPosition) {
 
@@ -305,7 +275,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         if (frag == null) return;
         Bundle args = new Bundle();
         args.putInt("tidx", _groupPosition);
-        args.putInt("cidx", 0);
+        args.putInt("cidx", BookOfEli._childPosition);
         frag.setArguments(args);
 
         FragmentManager fragmentManager = callingFragment.getFragmentManager();

@@ -136,6 +136,15 @@ public class RideDetailsFragment extends Fragment {
 			endLocationTextView.setText(mSelectedTask.getEndLocationName());
 
 
+			// The ride id opens the ride's passenger list
+			rideIdTextView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					PeopleListFragment fragment = new PeopleListFragment();
+					fragment.setArguments(new Bundle(getArguments()));
+					getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+							.addToBackStack("PeopleListFragment").commit();
+				}});
 			startLocationTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

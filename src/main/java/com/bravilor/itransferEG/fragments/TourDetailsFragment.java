@@ -49,7 +49,15 @@ public class TourDetailsFragment extends Fragment {
                 }
             }
         }
-        ((TextView) rootView.findViewById(R.id.FTOD_DetailsTextView)).setText(details);
+        TextView detailsTextView = (TextView) rootView.findViewById(R.id.FTOD_DetailsTextView);
+        detailsTextView.setText(details.append("\nPassengers >"));
+        // The tour's passenger list, for the same ride
+        detailsTextView.setOnClickListener(v -> {
+            Fragment fragment = new PeopleListFragment();
+            fragment.setArguments(new Bundle(getArguments()));
+            getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+                    .addToBackStack("PeopleListFragment").commit();
+        });
         getActivity().setTitle(task.getTransferType() + "  " + BookOfEli.Temperature);
         return rootView;
     }
