@@ -54,7 +54,7 @@ public class SelectDateActivityTest extends StandIn {
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
-    static String day(int daysFromToday) {
+    public static String day(int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.bravilor.itransferEG.standin.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,16 +28,16 @@ import java.util.function.BooleanSupplier;
  */
 public class StandIn {
 
-    /** The server of the test class that extends this one, started before its tests. */
+    /** The server of the test that extends this one, started afresh from its store for each test. */
     protected static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 

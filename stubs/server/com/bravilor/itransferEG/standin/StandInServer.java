@@ -2,7 +2,8 @@
  * Stand-in for the app's operations server, which can't be had here. A JDK-only program: it
  * serves the paths the app calls on http://localhost:18080 from the store in a data file
  * (stubs/server/data.xml unless a path is given) and keeps what the app changes in memory for the
- * run. It checks passwords, keeps login sessions, and answers each guide's own rides.
+ * run. It checks passwords, keeps login sessions, and answers each guide's own rides. An SMTP
+ * listener on localhost:18025 keeps the mails the app sends.
  */
 package com.bravilor.itransferEG.standin;
 
@@ -14,13 +15,19 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -46,6 +53,7 @@ import javax.xml.transform.stream.StreamResult;
 public class StandInServer {
 
     public static final int HTTP_PORT = 18080;
+    public static final int SMTP_PORT = 18025;
     public static final String DEFAULT_DATA = "stubs/server/data.xml";
 
     private static final Pattern SESSION = Pattern.compile("JSESSIONID=([^;]+)");
@@ -59,6 +67,11 @@ public class StandInServer {
     private volatile String lastLogin;
     /** positions reported by the app: driver, device, latitude, longitude, app code */
     public final List<String[]> positions = new CopyOnWriteArrayList<>();
+    /** the mails the app recorded (E17): rideId, providerEmail, providerName, subject, content, people */
+    public final List<Map<String, String>> mailRecords = new CopyOnWriteArrayList<>();
+    /** the mails the app sent through the SMTP listener */
+    public final List<Mail> mails = new CopyOnWriteArrayList<>();
+    private final ServerSocket smtp;
 
     private StandInServer(String dataFile) throws Exception {
         store = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dataFile));
@@ -66,16 +79,97 @@ public class StandInServer {
         stripWhitespace(store.getDocumentElement());
         http = HttpServer.create(new InetSocketAddress("localhost", HTTP_PORT), 0);
         http.createContext("/", this::handle);
+        smtp = new ServerSocket();
+        smtp.setReuseAddress(true);
+        smtp.bind(new InetSocketAddress("localhost", SMTP_PORT));
     }
 
     public static StandInServer start(String dataFile) throws Exception {
         StandInServer server = new StandInServer(dataFile);
         server.http.start();
+        Thread smtpThread = new Thread(server::acceptMail, "stand-in SMTP");
+        smtpThread.setDaemon(true);
+        smtpThread.start();
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            smtp.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    /** A mail as the SMTP listener took it: the envelope and the message's text. */
+    public static class Mail {
+        public String from;
+        public final List<String> to = new ArrayList<>();
+        public String message;
+
+        public String subject() {
+            Matcher m = Pattern.compile("(?m)^Subject: (.*)$").matcher(message);
+            return m.find() ? m.group(1).trim() : null;
+        }
+
+        public List<String> attachmentNames() {
+            List<String> names = new ArrayList<>();
+            Matcher m = Pattern.compile("filename=\"?([^\"\\r\\n;]+)").matcher(message);
+            while (m.find()) names.add(m.group(1));
+            return names;
+        }
+    }
+
+    // the SMTP listener: enough of the protocol for JavaMail, one connection at a time
+    private void acceptMail() {
+        while (!smtp.isClosed()) {
+            try (Socket client = smtp.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                Writer out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
+                say(out, "220 localhost stand-in SMTP");
+                Mail mail = new Mail();
+                for (String line; (line = in.readLine()) != null; ) {
+                    String command = line.toUpperCase();
+                    if (command.startsWith("EHLO") || command.startsWith("HELO")) {
+                        say(out, "250 localhost");
+                    } else if (command.startsWith("MAIL FROM:")) {
+                        mail = new Mail();
+                        mail.from = address(line);
+                        say(out, "250 OK");
+                    } else if (command.startsWith("RCPT TO:")) {
+                        mail.to.add(address(line));
+                        say(out, "250 OK");
+                    } else if (command.equals("DATA")) {
+                        say(out, "354 End data with <CR><LF>.<CR><LF>");
+                        StringBuilder message = new StringBuilder();
+                        for (String data; (data = in.readLine()) != null && !data.equals("."); ) {
+                            message.append(data.startsWith("..") ? data.substring(1) : data).append("\r\n");
+                        }
+                        mail.message = message.toString();
+                        mails.add(mail);
+                        say(out, "250 OK queued");
+                    } else if (command.equals("QUIT")) {
+                        say(out, "221 Bye");
+                        break;
+                    } else {
+                        say(out, "250 OK");
+                    }
+                }
+            } catch (IOException ex) {
+                if (!smtp.isClosed()) ex.printStackTrace();
+            }
+        }
+    }
+
+    private static String address(String line) {
+        Matcher m = Pattern.compile("<([^>]*)>").matcher(line);
+        return m.find() ? m.group(1) : line.substring(line.indexOf(':') + 1).trim();
+    }
+
+    private static void say(Writer out, String line) throws IOException {
+        out.write(line + "\r\n");
+        out.flush();
     }
 
     public static void main(String[] args) throws Exception {
@@ -119,6 +213,33 @@ public class StandInServer {
                 else reply(exchange, 200, report(task, segments[3]));
             } else if (path.equals("/geocode/json")) {
                 reply(exchange, 200, "application/json", geocode(query(exchange).get("address")));
+            } else if (path.startsWith("/rest/trans/updateRideVehicleEndTime/") && segments.length == 7) {
+                // E5: ride, date, hour, minute
+                field(findTask(segments[3]), "vehicleEndTime").setTextContent(String.format("%02d:%02d", Integer.parseInt(segments[5]), Integer.parseInt(segments[6])));
+                reply(exchange, 200, "<response><Status>OK</Status></response>");
+            } else if (path.matches("/rest/trans/(assign|unassign|noshow)PeopleToRide/\\d+/\\d+/\\d+")) {
+                // E6, E7, E8: ride, transfer or tour id, people id
+                String mark = segments[2].startsWith("assign") ? "1" : segments[2].startsWith("unassign") ? "0" : "2";
+                field(findPerson(segments[4], segments[5]), "isAssignToRide").setTextContent(mark);
+                reply(exchange, 200, "<response><success>true</success></response>");
+            } else if (path.startsWith("/rest/trans/updatenote/") && segments.length >= 5) {
+                // E9: user, ride, then the note as the rest of the path
+                field(findTask(segments[4]), "note").setTextContent(note(exchange, 5));
+                reply(exchange, 200, "<response><success>true</success></response>");
+            } else if (path.startsWith("/rest/trans/UpdatePeopleNote/") && segments.length >= 6) {
+                // E10: transfer or tour id, ride, people id, then the note
+                Element person = findPerson(segments[3], segments[5]);
+                field(person, children(person, "toursId").isEmpty() ? "serviceNote" : "note").setTextContent(note(exchange, 6));
+                reply(exchange, 200, "<response><note-updated>true</note-updated></response>");
+            } else if (path.equals("/rest/trans/addMail")) {
+                // E17: the record of a mail sent to a tour's provider
+                Map<String, String> mail = new HashMap<>();
+                Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new java.io.ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+                for (String name : new String[]{"rideId", "providerEmail", "providerName", "subject", "content"}) mail.put(name, text(request, name));
+                mail.put("people", children(request, "people").isEmpty() ? "" : children(request, "people").get(0).getTextContent());
+                mailRecords.add(mail);
+                reply(exchange, 200, "<response><message>saved</message></response>");
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");
@@ -194,6 +315,44 @@ public class StandInServer {
         if (best == null) return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
         return "{\"results\":[{\"formatted_address\":\"" + best.getAttribute("name") + "\",\"geometry\":{\"location\":{\"lat\":"
                 + best.getAttribute("lat") + ",\"lng\":" + best.getAttribute("lng") + "}}}],\"status\":\"OK\"}";
+    }
+
+    /** A field of a passenger of the reports, as the store holds it now. */
+    public String passenger(String peopleId, String field) {
+        NodeList people = store.getElementsByTagName("peopleId");
+        for (int i = 0; i < people.getLength(); i++) {
+            if (people.item(i).getTextContent().equals(peopleId)) return text((Element) people.item(i).getParentNode(), field);
+        }
+        return null;
+    }
+
+    /** A field of a ride, as the store holds it now. */
+    public String ride(String rideId, String field) {
+        return text(findTask(rideId), field);
+    }
+
+    /** The passenger of a report with this transfer or tour id and people id. */
+    private Element findPerson(String assignId, String peopleId) {
+        NodeList people = store.getElementsByTagName("person");
+        for (int i = 0; i < people.getLength(); i++) {
+            Element person = (Element) people.item(i);
+            if (text(person, "peopleId").equals(peopleId) && (text(person, "transferId").equals(assignId) || text(person, "toursId").equals(assignId))) return person;
+        }
+        return null;
+    }
+
+    /** The child element of that name, added when the store has none. */
+    private Element field(Element parent, String name) {
+        if (children(parent, name).isEmpty()) parent.appendChild(store.createElement(name));
+        return children(parent, name).get(0);
+    }
+
+    /** The free text the app sends as the rest of the path, from the given segment on, with its query. */
+    private static String note(HttpExchange exchange, int fromSegment) throws Exception {
+        String[] raw = exchange.getRequestURI().getRawPath().replaceAll("/+", "/").substring(1).split("/", fromSegment + 1);
+        String note = raw.length > fromSegment ? raw[fromSegment] : "";
+        if (exchange.getRequestURI().getRawQuery() != null) note += "?" + exchange.getRequestURI().getRawQuery();
+        return URLDecoder.decode(note.replace("+", "%2B"), "UTF-8");
     }
 
     Element findTask(String rideId) {

@@ -29,6 +29,7 @@ import com.bravilor.itransferEG.fragments.PopupPersonDetailsFragment;
 import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.CustomLoggers;
 import com.bravilor.itransferEG.model.ArrivalTransferPeopleModel;
+import com.bravilor.itransferEG.model.ChecklistPerson;
 import com.bravilor.itransferEG.model.DepartureTransferPeopleModel;
 import com.bravilor.itransferEG.model.IPerson;
 import com.bravilor.itransferEG.model.ToursPeopleModel;
@@ -655,6 +656,19 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
             mCurrentPerson = currentPerson;
         }
 
+        /**
+         * Keeps the mark in TPeople, which ChecklistFragment.sync and the no-show mail read: 1
+         * assign, 2 unassign, 3 no-show.
+         */
+        private void keepMark(int code) {
+            try {
+                ClientsDBManager.isPersonChecked(new ChecklistPerson(mCurrentPerson.getPersonVoucherId(), mSelectedDate));
+                ClientsDBManager.setChecked(mCurrentPerson.getPersonVoucherId(), code);
+            } catch (Exception exception) {
+                Log.d("ChecklistAdapter", "keepMark: " + exception.getMessage());
+            }
+        }
+
         private void wireEvents() {
 
             personSelectedcheckboxnoshow
@@ -669,6 +683,7 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                                 WebServiceAssignPeopleToRide unassign = new WebServiceAssignPeopleToRide();
                                 unassign.NoShowPeopleToRide(mCurrentPerson.getMainRideID(), mCurrentPerson
                                         .getTransferIdForisAssignToRide(), mCurrentPerson.getPersonVoucherId(),1);
+                                keepMark(3);
                                 mCurrentPerson.setuncheck(true);
                                 orderIdTextView.setTextColor(Color.RED);
                                 numberRoomTextView.setTextColor(Color.RED);
@@ -724,6 +739,7 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                                                     WebServiceAssignPeopleToRide assignToRide = new WebServiceAssignPeopleToRide();
                                                     assignToRide.unassignPeopleToRide(mCurrentPerson.getMainRideID(), mCurrentPerson
                                                             .getTransferIdForisAssignToRide(), mCurrentPerson.getPersonVoucherId(),1);
+                                                    keepMark(2);
                                                     orderIdTextView.setTextColor(Color.WHITE);
                                                     numberRoomTextView.setTextColor(Color.WHITE);
                                                     personSelectedcheckbox.setVisibility(View.VISIBLE);
@@ -772,6 +788,7 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                                 WebServiceAssignPeopleToRide assignToRide = new WebServiceAssignPeopleToRide();
                                 assignToRide.assignPeopleToRide(mCurrentPerson.getMainRideID(), mCurrentPerson
                                         .getTransferIdForisAssignToRide(), mCurrentPerson.getPersonVoucherId(),1);
+                                keepMark(1);
                                 orderIdTextView.setTextColor(Color.GREEN);
                                 numberRoomTextView.setTextColor(Color.GREEN);
                                 mCurrentPerson.setcheck(true);
@@ -840,6 +857,7 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                                                     WebServiceAssignPeopleToRide assignToRide = new WebServiceAssignPeopleToRide();
                                                     assignToRide.unassignPeopleToRide(mCurrentPerson.getMainRideID(), mCurrentPerson
                                                             .getTransferIdForisAssignToRide(), mCurrentPerson.getPersonVoucherId(),1);
+                                                    keepMark(2);
                                                     orderIdTextView.setTextColor(Color.WHITE);
                                                     numberRoomTextView.setTextColor(Color.WHITE);
 

@@ -181,7 +181,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                                                 MailPeople peoplelist=new MailPeople(list);
                                                 AddEmailRequestModel model = new AddEmailRequestModel(mainRideId,mail,pro,subject,peoplelist,body);
                                                 ApiMethods.addPeopleMail(requireContext(),
-                                                        value -> Toast.makeText(rootView.getContext(), "Email sent successfully to the supplier E-Mail "+value, Toast.LENGTH_LONG).show(),
+                                                        value -> Toast.makeText(rootView.getContext(), value ? "Email sent successfully to the supplier E-Mail" : "The mail was sent but not recorded", Toast.LENGTH_LONG).show(),
                                                         model);
                                                 Log.d("SEND-providerMail",subject);
                                                 Log.d("SEND-providerMail",body);
@@ -248,6 +248,8 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         if (mReportGuideResponse == null)
             return;
         mPeopleList = getPeopleList();
+        // The hotel headers of a transfer read the pickup times of this ride's people
+        if (mSelectedTask.getRideTypeId() != 3146) BookOfEli.IRidePeopleList = XMLArrayHandler.getPeopleList(mReportGuideResponse);
         for (IPerson obj : mPeopleList) {
             Log.d("TAG0506", "updteListView: " + (obj.getName()) + "  " + obj.check());
         }

@@ -59,10 +59,10 @@ public class ChecklistTasksFragment extends Fragment {
             listView = (ExpandableListView) rootView.findViewById(R.id.FTL_tasksList);
 
             // A non-null cached list is reused without a reload, and only its first group's
-            // content is displayed. A fetch happens only when no list has been cached yet.
+            // content is displayed (an empty one closes the dialog). A fetch happens only when no
+            // list has been cached yet.
             if (BookOfEli.GroupedTasks != null) {
-                if (BookOfEli.GroupedTasks.size() > 0 && BookOfEli.GroupedTasks.get(0).getContent() != null)
-                    displayTasksList();
+                displayTasksList();
             } else {
                 loadTransferTasks();
             }

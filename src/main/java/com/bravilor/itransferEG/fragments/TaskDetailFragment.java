@@ -162,7 +162,7 @@ public class TaskDetailFragment extends Fragment {
 
         @Override
         public void onFailure(String error) {
-            Toast.makeText(getContext()," success vehicle updated", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext()," vehicle not updated", Toast.LENGTH_LONG).show();
         }
     };
 

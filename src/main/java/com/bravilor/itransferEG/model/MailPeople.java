@@ -3,14 +3,14 @@ package com.bravilor.itransferEG.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 public class MailPeople {
     /**
-     * Written as the XML element "people". The default empty list is replaced by whatever the
+     * Written as the XML element "people", one "person" element each. The default empty list is replaced by whatever the
      * constructor or setData receives, so a null passed in stays null.
      */
-    @Element(name = "people")
+    @ElementList(name = "people", entry = "person", inline = true)
     private List<MailPeopleDetails> data = new ArrayList<>();
 
     public MailPeople(List<MailPeopleDetails> data) {

@@ -1,5 +1,8 @@
 package com.bravilor.itransferEG.ServiceInterface.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bravilor.itransferEG.App;
 import com.bravilor.itransferEG.R;
 
@@ -17,8 +20,10 @@ public class RetrofitSingleton {
     private static Retrofit mTransInstanceJson;
     private static Retrofit mTransInstanceXml;
 
+    /** The answers come on the main thread, as Retrofit hands them on a device. */
     private static Retrofit build(Converter.Factory converter) {
         return new Retrofit.Builder().baseUrl(App.getContext().getString(R.string.BASE_URL))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(converter).build();
     }
 
