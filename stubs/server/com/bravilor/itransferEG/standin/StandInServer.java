@@ -71,6 +71,12 @@ public class StandInServer {
     public final List<Map<String, String>> mailRecords = new CopyOnWriteArrayList<>();
     /** the mails the app sent through the SMTP listener */
     public final List<Mail> mails = new CopyOnWriteArrayList<>();
+    /** the sales orders (E16), each with its details, its people's names and its id */
+    public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
+    /** the survey photos (E18) by main ride */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** the surveys (E23 to E25) by ride: the operation and each answer */
+    public final Map<String, Map<String, String>> surveys = new ConcurrentHashMap<>();
     private final ServerSocket smtp;
 
     private StandInServer(String dataFile) throws Exception {
@@ -199,7 +205,8 @@ public class StandInServer {
         try {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
             String[] segments = path.substring(1).split("/");
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] readAllBytes = readAll(exchange.getRequestBody());
+            String body = new String(readAllBytes, StandardCharsets.UTF_8);
             String login = sessionLogin(exchange);
             if (path.matches("/rest/trans/auth/?")) {
                 login(exchange, form(body));
@@ -234,12 +241,55 @@ public class StandInServer {
             } else if (path.equals("/rest/trans/addMail")) {
                 // E17: the record of a mail sent to a tour's provider
                 Map<String, String> mail = new HashMap<>();
-                Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                        .parse(new java.io.ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+                Element request = parse(body);
                 for (String name : new String[]{"rideId", "providerEmail", "providerName", "subject", "content"}) mail.put(name, text(request, name));
                 mail.put("people", children(request, "people").isEmpty() ? "" : children(request, "people").get(0).getTextContent());
                 mailRecords.add(mail);
                 reply(exchange, 200, "<response><message>saved</message></response>");
+            } else if (path.startsWith("/rest/trans/shopProdCategories/") && segments.length == 4) {
+                // E15: the shops and categories of the service, contiguous by shop
+                StringBuilder json = new StringBuilder();
+                for (Element category : children(children(store.getDocumentElement(), "shops").get(0), "category")) {
+                    if (!category.getAttribute("service").equals(segments[3])) continue;
+                    json.append(json.length() == 0 ? "[" : ",").append("{\"shopId\":").append(category.getAttribute("shopId"))
+                            .append(",\"shopName\":\"").append(category.getAttribute("shopName"))
+                            .append("\",\"productCategoryId\":").append(category.getAttribute("productCategoryId"))
+                            .append(",\"productCategoryName\":\"").append(category.getAttribute("productCategoryName")).append("\"}");
+                }
+                reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json + "]");
+            } else if (path.equals("/rest/trans/createshoppingorderWithDetails")) {
+                // E16: an order with its people, payment, receipt and currency gets a new id
+                Element details = children(parse(body), "shoppingOrderDetails").get(0);
+                List<Element> people = children(children(details, "peoples").get(0), "people");
+                if (people.isEmpty() || text(details, "totalPayment").trim().isEmpty() || text(details, "receiptNumber").trim().isEmpty()
+                        || text(details, "currency").matches("0?")) {
+                    reply(exchange, 400, "<response/>");
+                    return;
+                }
+                Map<String, String> order = new HashMap<>();
+                for (Node field = details.getFirstChild(); field != null; field = field.getNextSibling()) {
+                    if (field instanceof Element && !field.getNodeName().equals("peoples")) order.put(field.getNodeName(), field.getTextContent().trim());
+                }
+                StringBuilder names = new StringBuilder();
+                for (Element person : people) names.append(names.length() == 0 ? "" : ", ").append(text(person, "name").trim());
+                order.put("people", names.toString());
+                order.put("orderId", String.valueOf(770001 + orders.size()));
+                orders.add(order);
+                reply(exchange, 200, "<response><success>true</success><orderId>" + order.get("orderId") + "</orderId></response>");
+            } else if (path.equals("/rest/trans/upload")) {
+                // E18: the photo of a main ride's survey; an empty file is refused with no body
+                Map<String, byte[]> parts = multipart(exchange, readAllBytes);
+                byte[] photo = parts.get("file");
+                if (photo == null || photo.length == 0 || !parts.containsKey("key")) {
+                    exchange.sendResponseHeaders(204, -1);
+                    exchange.close();
+                    return;
+                }
+                uploads.put(new String(parts.get("key"), StandardCharsets.UTF_8), photo);
+                reply(exchange, 200, "application/json", "{\"response\":{\"Status\":1}}");
+            } else if (path.endsWith("/WebService.asmx")) {
+                // E22 to E25: the survey service's SOAP operations
+                reply(exchange, 200, survey(query(exchange).get("op"), parse(body)));
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");
@@ -315,6 +365,51 @@ public class StandInServer {
         if (best == null) return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
         return "{\"results\":[{\"formatted_address\":\"" + best.getAttribute("name") + "\",\"geometry\":{\"location\":{\"lat\":"
                 + best.getAttribute("lat") + ",\"lng\":" + best.getAttribute("lng") + "}}}],\"status\":\"OK\"}";
+    }
+
+    // E22 answers whether the ride may still be surveyed; E23 to E25 keep the answers by ride
+    private String survey(String operation, Element envelope) {
+        NodeList elements = envelope.getElementsByTagName("*");
+        Element call = null;
+        for (int i = 0; i < elements.getLength() && call == null; i++) {
+            if (elements.item(i).getNodeName().endsWith("Body")) call = (Element) ((Element) elements.item(i)).getElementsByTagName("*").item(0);
+        }
+        String result;
+        if ("CheckRideID".equals(operation)) {
+            result = String.valueOf(!surveys.containsKey(text(call, "RideID")));
+        } else {
+            Map<String, String> answers = new java.util.LinkedHashMap<>();
+            answers.put("op", operation);
+            for (Node field = call.getFirstChild(); field != null; field = field.getNextSibling()) {
+                if (field instanceof Element) answers.put(field.getNodeName(), field.getTextContent());
+            }
+            surveys.put(answers.get("RIDEID"), answers);
+            result = "true";
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + operation + "Response xmlns=\"http://tempuri.org/\"><" + operation + "Result>" + result + "</" + operation + "Result></"
+                + operation + "Response></soap:Body></soap:Envelope>";
+    }
+
+    /** The parts of a multipart/form-data request by their form names. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        Matcher type = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+        if (!type.find()) return parts;
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(type.group(1)))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) continue;
+            String content = part.substring(headersEnd + 4, Math.max(headersEnd + 4, part.length() - 2));
+            parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    private static Element parse(String xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
     }
 
     /** A field of a passenger of the reports, as the store holds it now. */

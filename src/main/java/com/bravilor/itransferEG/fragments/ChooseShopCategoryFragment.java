@@ -141,8 +141,8 @@ public class ChooseShopCategoryFragment extends Fragment {
                    people.setPeopleId(""+((ToursPeopleModel)mPeopleList.get(i)).getPeopleId());
                    people.setHotelCountryId(""+tourModel.getCountryId());
                    people.setGender(""+((ToursPeopleModel)mPeopleList.get(i)).getGenderName());
-                   people.setCheckIn((((ToursPeopleModel)mPeopleList.get(i)).getCheckIn()==null?""+((ToursPeopleModel)mPeopleList.get(i)).getCheckIn():""+formatter.format(date)));
-                   people.setCheckOut((((ToursPeopleModel)mPeopleList.get(i)).getCheckOut()==null?""+((ToursPeopleModel)mPeopleList.get(i)).getCheckOut():""+formatter.format(date)));
+                   people.setCheckIn((((ToursPeopleModel)mPeopleList.get(i)).getCheckIn()!=null?""+((ToursPeopleModel)mPeopleList.get(i)).getCheckIn():""+formatter.format(date)));
+                   people.setCheckOut((((ToursPeopleModel)mPeopleList.get(i)).getCheckOut()!=null?""+((ToursPeopleModel)mPeopleList.get(i)).getCheckOut():""+formatter.format(date)));
                    people.setExecuter(""+((ToursPeopleModel)mPeopleList.get(i)).getExecuterName());
                    people.setHotelStayId(""+((ToursPeopleModel)mPeopleList.get(i)).getHotelStayId());
                    people.setGenderId(""+((ToursPeopleModel)mPeopleList.get(i)).getGendeId());
