@@ -13,6 +13,7 @@ import com.bravilor.itransferEG.fragments.CheckOnlineExcursionTicketFragment;
 import com.bravilor.itransferEG.fragments.ChecklistTasksFragment;
 import com.bravilor.itransferEG.fragments.ExcursionProgramsFragment;
 import com.bravilor.itransferEG.fragments.MyAnnouncementsFragment;
+import com.bravilor.itransferEG.fragments.NotificationDetailsFragment;
 import com.bravilor.itransferEG.fragments.TasksFragment;
 import com.bravilor.itransferEG.helpers.BookOfEli;
 
@@ -38,6 +39,21 @@ public class MainActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             showFragment(new TasksFragment());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // a push message came: its details show over the current screen
+        if (BookOfEli.JoeyComesWithABag && BookOfEli.NewNotification != null) {
+            BookOfEli.JoeyComesWithABag = false;
+            NotificationDetailsFragment details = new NotificationDetailsFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("selected_notification", BookOfEli.NewNotification);
+            details.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, details)
+                    .addToBackStack("NotificationDetailsFragment").commit();
         }
     }
 

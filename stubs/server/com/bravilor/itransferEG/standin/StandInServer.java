@@ -71,6 +71,8 @@ public class StandInServer {
     public final List<Map<String, String>> mailRecords = new CopyOnWriteArrayList<>();
     /** the mails the app sent through the SMTP listener */
     public final List<Mail> mails = new CopyOnWriteArrayList<>();
+    /** the push registrations (E13): user, token, country, app code */
+    public final List<String[]> registrations = new CopyOnWriteArrayList<>();
     /** the sales orders (E16), each with its details, its people's names and its id */
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     /** the survey photos (E18) by main ride */
@@ -290,6 +292,15 @@ public class StandInServer {
             } else if (path.endsWith("/WebService.asmx")) {
                 // E22 to E25: the survey service's SOAP operations
                 reply(exchange, 200, survey(query(exchange).get("op"), parse(body)));
+            } else if (path.startsWith("/rest/addTransferRegistration/") && segments.length == 6) {
+                // E13: user, token (in the quotes the app adds), country, app code
+                registrations.add(new String[]{segments[2], URLDecoder.decode(segments[3], "UTF-8"), segments[4], segments[5]});
+                reply(exchange, 200, "application/json", "{\"statusCode\":1001,\"statusMsg\":\"registered\"}");
+            } else if (path.startsWith("/attachments/")) {
+                // the announcements' attachments, by sub path and file name
+                Element file = find("attachments", "attachment", "path", path.substring("/attachments/".length()));
+                if (file == null) reply(exchange, 404, "text/plain", "no such attachment");
+                else reply(exchange, 200, file.getAttribute("type"), file.getTextContent());
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");

@@ -1,6 +1,7 @@
 package com.bravilor.itransferEG.helpers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.R;
@@ -73,6 +76,17 @@ public class CustomLoggers {
 		showToast(msg, longMsg,BookOfEli.CurrentContext);
 	}
 
+	/**
+	 * The channel the notifications are posted on, which Android 8 and later need.
+	 */
+	private static String channel(NotificationManager manager) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("announcements", "Announcements",
+					NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return "announcements";
+	}
+
 	/***
 	 * Notify user
 	 * @param msg
@@ -97,7 +111,7 @@ public class CustomLoggers {
 				PendingIntent.FLAG_IMMUTABLE);
 
 		Notification note = new NotificationCompat.Builder(
-				BookOfEli.CurrentContext).setContentIntent(intent)
+				BookOfEli.CurrentContext, channel(manager)).setContentIntent(intent)
 				.setSmallIcon(R.drawable.horn2)
 				// TickerText
 				.setTicker(title)
@@ -156,21 +170,23 @@ public class CustomLoggers {
 			Intent openFile = new Intent();
 			openFile.setAction(android.content.Intent.ACTION_VIEW);
 			// set the intent to the file
-			openFile.setDataAndType(Uri.fromFile(file), "text/html");
+			openFile.setDataAndType(FileProvider.getUriForFile(BookOfEli.CurrentContext,
+					BookOfEli.CurrentContext.getPackageName() + ".fileprovider", file), "text/html");
+			openFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			PendingIntent intent = PendingIntent.getActivity(
 					BookOfEli.CurrentContext, 0, openFile,
 					PendingIntent.FLAG_IMMUTABLE);
 
+			NotificationManager nm = (NotificationManager) BookOfEli.CurrentContext
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification multiNote = new NotificationCompat.Builder(
-					BookOfEli.CurrentContext)
+					BookOfEli.CurrentContext, channel(nm))
 					.setContentTitle("iTransfer Announcment")
 					.setContentText(anouce.getSubject())
 					.setSmallIcon(R.drawable.horn2).setContentIntent(intent)
 					.build();
 			multiNote.flags |= Notification.FLAG_AUTO_CANCEL;
-			NotificationManager nm = (NotificationManager) BookOfEli.CurrentContext
-					.getSystemService(Context.NOTIFICATION_SERVICE);
 			int notifyID = id;
 			nm.notify(notifyID, multiNote);
 		} catch (Exception ex) {
