@@ -301,6 +301,49 @@ public class StandInServer {
                 Element file = find("attachments", "attachment", "path", path.substring("/attachments/".length()));
                 if (file == null) reply(exchange, 404, "text/plain", "no such attachment");
                 else reply(exchange, 200, file.getAttribute("type"), file.getTextContent());
+            } else if (path.startsWith("/rest/trans/tours/") && segments.length == 4) {
+                // E19: the tours of the region
+                StringBuilder json = new StringBuilder("[");
+                for (Element tour : children(children(store.getDocumentElement(), "tours").get(0), "tour")) {
+                    if (!tour.getAttribute("regionId").equals(segments[3])) continue;
+                    json.append(json.length() == 1 ? "" : ",").append("{\"tourId\":").append(tour.getAttribute("tourId"))
+                            .append(",\"tour\":\"").append(tour.getAttribute("tour")).append("\",\"nameInEnglish\":\"").append(tour.getAttribute("nameInEnglish"))
+                            .append("\",\"region\":\"").append(tour.getAttribute("region")).append("\",\"regionId\":").append(tour.getAttribute("regionId"))
+                            .append(",\"price\":").append(tour.getAttribute("price")).append("}");
+                }
+                reply(exchange, 200, "application/json", json + "]");
+            } else if (path.equals("/rest/trans/tour/program")) {
+                // E20: the program of a tour and the days it runs
+                Element tour = find("tours", "tour", "tourId", query(exchange).get("tourId"));
+                if (tour == null) {
+                    reply(exchange, 200, "application/json", "{}");
+                    return;
+                }
+                String days = "\"" + String.join("\",\"", tour.getAttribute("workDaysNames").split(",")) + "\"";
+                reply(exchange, 200, "application/json", "{\"tourId\":" + tour.getAttribute("tourId") + ",\"tourProgram\":\""
+                        + tour.getTextContent().trim().replace("\"", "\\\"") + "\",\"workDays\":\"" + tour.getAttribute("workDays")
+                        + "\",\"workDaysNames\":[" + days + "]}");
+            } else if (path.startsWith("/rest/trans/getOnlineExcursionTicketDetails/") && segments.length == 4) {
+                // E21: a ticket sold online, by its number
+                Element ticket = null;
+                for (Element sold : children(children(store.getDocumentElement(), "tickets").get(0), "excurison")) {
+                    if (text(sold, "ticket").equals(segments[3])) ticket = sold;
+                }
+                reply(exchange, 200, ticket == null ? "<response/>" : "<response>" + xml(ticket) + "</response>");
+            } else if (path.equals("/weather/forecast.ashx")) {
+                // the weather service: the temperature of the place nearest to the asked position
+                String[] position = query(exchange).get("query").split(",");
+                double lat = Double.parseDouble(position[0]), lng = Double.parseDouble(position[1]);
+                Element nearest = null;
+                double best = Double.MAX_VALUE;
+                for (Element place : children(children(store.getDocumentElement(), "places").get(0), "place")) {
+                    double distance = Math.pow(Double.parseDouble(place.getAttribute("lat")) - lat, 2) + Math.pow(Double.parseDouble(place.getAttribute("lng")) - lng, 2);
+                    if (distance < best) {
+                        best = distance;
+                        nearest = place;
+                    }
+                }
+                reply(exchange, 200, "<weather><curren_weather><temp>" + nearest.getAttribute("temp") + "</temp><temp_unit>c</temp_unit></curren_weather></weather>");
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");

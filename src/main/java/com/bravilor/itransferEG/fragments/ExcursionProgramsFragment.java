@@ -54,6 +54,7 @@ public class ExcursionProgramsFragment  extends Fragment implements SearchView.O
         regionAdapter = new TourRegionAdapter(this);
       rcTour = (RecyclerView) view.findViewById(R.id.rctour);
       progressBar = (ProgressBar)view.findViewById(R.id.progress);
+        ((SearchView) view.findViewById(R.id.searchTour)).setOnQueryTextListener(this);
         return view;
     }
 
