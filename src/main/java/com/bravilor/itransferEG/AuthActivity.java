@@ -10,12 +10,16 @@ import android.widget.EditText;
 import com.bravilor.itransferEG.ServiceInterface.ServicesConsumer;
 import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.CustomLoggers;
+import com.bravilor.itransferEG.helpers.HelpersFunctions;
 import com.bravilor.itransferEG.model.UserModel;
 import com.bravilor.itransferEG.offlinemode.DataProvider;
+import com.bravilor.itransferEG.utilities.CheckLastVersionCode;
+import com.bravilor.itransferEG.utilities.ClientsDBManager;
 import com.bravilor.itransferEG.utilities.PreferencesHandler;
 
 /**
- * The login screen. A user still logged in goes straight on to the date screen.
+ * The login screen, where the installed version is checked against the store. A user still
+ * logged in goes straight on to the date screen.
  */
 public class AuthActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,6 +32,10 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the weekly clean-up of the checklist tables, which a fresh install has yet to create
+        ClientsDBManager.createPeopleTable();
+        ClientsDBManager.createSelectedPeopleTable();
+        HelpersFunctions.doTheWeeklyWork();
         if (PreferencesHandler.isLoggedIn()) {
             PreferencesHandler.loadUserInfo();
             goToSelectDateActivity();
@@ -38,6 +46,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         passwordEditText = findViewById(R.id.AA_PasswordEditText);
         loginButton = findViewById(R.id.AA_LoginButton);
         loginButton.setOnClickListener(this);
+        CheckLastVersionCode.getlastupdate(this, this);
     }
 
     @Override

@@ -71,6 +71,8 @@ public class StandInServer {
     public final List<Map<String, String>> mailRecords = new CopyOnWriteArrayList<>();
     /** the mails the app sent through the SMTP listener */
     public final List<Mail> mails = new CopyOnWriteArrayList<>();
+    /** the version the store's page shows; a test may change it */
+    public volatile String storeVersion;
     /** the push registrations (E13): user, token, country, app code */
     public final List<String[]> registrations = new CopyOnWriteArrayList<>();
     /** the sales orders (E16), each with its details, its people's names and its id */
@@ -85,6 +87,7 @@ public class StandInServer {
         store = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dataFile));
         resolveDates(store.getDocumentElement());
         stripWhitespace(store.getDocumentElement());
+        storeVersion = children(store.getDocumentElement(), "storePage").get(0).getAttribute("softwareVersion");
         http = HttpServer.create(new InetSocketAddress("localhost", HTTP_PORT), 0);
         http.createContext("/", this::handle);
         smtp = new ServerSocket();
@@ -344,6 +347,9 @@ public class StandInServer {
                     }
                 }
                 reply(exchange, 200, "<weather><curren_weather><temp>" + nearest.getAttribute("temp") + "</temp><temp_unit>c</temp_unit></curren_weather></weather>");
+            } else if (path.equals("/store/apps/details")) {
+                // the store's page of the app, with its current version
+                reply(exchange, 200, "text/html", "<html><body><h1>iTransfer</h1><div itemprop=\"softwareVersion\">" + storeVersion + "</div></body></html>");
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");

@@ -645,8 +645,10 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                     ArrayList<IPerson> peopleListInterface ;
                     ArrayList tasks = (ArrayList) BookOfEli.GroupedTasks.get(0).getContent();
                     RideTask r= XMLArrayHandler.getTask(tasks, i, 0);
-                    // The provider list must be non-empty, because get(0) is logged. Otherwise the
-                    // outer catch ends the sync for all remaining tasks.
+                    // a ride whose report is not cached has nothing to send, and the next goes on
+                    if (BookOfEli.guideReportByKey(r.getRideIdStr()) == null) continue;
+                    // A tour's provider list must be non-empty, because get(0) is logged. Otherwise
+                    // the outer catch ends the sync for all remaining tasks.
                     if(r.getRideTypeId()==3146){
 
                         ArrayList mReportGuideResponse;
@@ -662,8 +664,6 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
 
                         mReportGuideResponse = BookOfEli.guideReportByKey(r.getRideIdStr());
                         peopleListInterface = XMLArrayHandler.getPeopleListInterface(mReportGuideResponse);
-                        ArrayList<TourProviderModel> list=getProviderPeoplelist(mReportGuideResponse);
-                        Log.d("TAG", "sync:provider"+list.get(0).getProvider());
                     }
                     numbers = new int[peopleListInterface.size()];
 

@@ -35,7 +35,7 @@ public class DBDataProvider {
 	private static final String SELECT_USER_BY_USERNAME = "SELECT * FROM "
 			+ USERS_TABLE_NAME + " WHERE FUSERNAME = ? ;";
 	private static final String SELECT_ALL_TASKS = "SELECT * FROM "
-			+ TASKS_TABLE_NAME + ";";
+			+ TASKS_TABLE_NAME + " WHERE FUSERNAME = ?;";
 	private static final String SELECT_ALL_REPORT = "SELECT * FROM "
 			+ REPORT_TABLE_NAME + " WHERE FUSERNAME = ?;";
 	private static final String SELECT_NOTIFICATIONS_BY_USERID = "SELECT * FROM "
@@ -229,7 +229,7 @@ public class DBDataProvider {
 					String.format(SELECT_ALL_USERS), null);
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					user = new UserModel(0L);
+					user = new UserModel(cursor.getLong(cursor.getColumnIndex("FUSERID")));
 					user.setFullName(cursor.getString(cursor
 							.getColumnIndex("FFULLNAME")));
 					user.setLoginname(cursor.getString(cursor
@@ -258,7 +258,7 @@ public class DBDataProvider {
 					new String[] { String.valueOf(userName) });
 			if (cursor.getCount() > 0) {
 				if (cursor.moveToNext()) {
-					user = new UserModel(0L);
+					user = new UserModel(cursor.getLong(cursor.getColumnIndex("FUSERID")));
 					user.setFullName(cursor.getString(cursor
 							.getColumnIndex("FFULLNAME")));
 					user.setLoginname(cursor.getString(cursor
@@ -304,7 +304,7 @@ public class DBDataProvider {
 		try {
 			if (BookOfEli.DBInstance != null) {
 				Cursor cursor = BookOfEli.DBInstance.rawQuery(
-						String.format(SELECT_ALL_TASKS, username), null);
+						SELECT_ALL_TASKS, new String[] { String.valueOf(username) });
 				if (cursor.getCount() < 1) {
 					return null;
 				}
