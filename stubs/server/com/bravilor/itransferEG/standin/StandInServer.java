@@ -1,9 +1,10 @@
 /*
- * Stand-in for the app's operations server, which can't be had here. A JDK-only program: it
- * serves the paths the app calls on http://localhost:18080 from the store in a data file
+ * Stand-in for the app's servers, which can't be had here: the operations server, the survey
+ * service, the weather and geocoding services and the store's page. A JDK-only program: it serves
+ * the paths the app calls on http://localhost:18080 from the store in a data file
  * (stubs/server/data.xml unless a path is given) and keeps what the app changes in memory for the
- * run. It checks passwords, keeps login sessions, and answers each guide's own rides. An SMTP
- * listener on localhost:18025 keeps the mails the app sends.
+ * run. It checks passwords, keeps login sessions, and answers each guide's own rides and their
+ * reports. An SMTP listener on localhost:18025 keeps the mails the app sends.
  */
 package com.bravilor.itransferEG.standin;
 
