@@ -21,7 +21,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        if (BookOfEli.CurrentContext == null) BookOfEli.CurrentContext = mContext;
+        // the context of the app's code until its first screen replaces it
+        BookOfEli.CurrentContext = mContext;
         // The data mode follows the network; when it is back, the checklist marks kept while
         // offline are sent.
         registerReceiver(new CheckInternetStatusForUpdates(isInternetOn -> {

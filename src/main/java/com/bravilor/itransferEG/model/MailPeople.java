@@ -7,8 +7,8 @@ import org.simpleframework.xml.ElementList;
 
 public class MailPeople {
     /**
-     * Written as the XML element "people", one "person" element each. The default empty list is replaced by whatever the
-     * constructor or setData receives, so a null passed in stays null.
+     * Written as the XML element "people", one "person" element each. The default empty list is
+     * replaced by whatever the constructor or setData receives, so a null passed in stays null.
      */
     @ElementList(name = "people", entry = "person", inline = true)
     private List<MailPeopleDetails> data = new ArrayList<>();

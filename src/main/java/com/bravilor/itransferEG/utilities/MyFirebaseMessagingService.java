@@ -20,7 +20,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        if (BookOfEli.CurrentContext == null) BookOfEli.CurrentContext = getApplicationContext();
         Map<String, String> data = message.getData();
         String title = data.get("title");
         String body = data.get("body");
