@@ -100,7 +100,7 @@ public class ServiceOrderPrintActivity extends Activity {
 		if (task == null) return;
 		mServiceOrder.setRideID(task.getRideIdStr());
 		mServiceOrder.setWorkDate(task.getWorkDateOnly());
-		mServiceOrder.setTime(task.getStartTime());
+		mServiceOrder.setTime(task.getWorkDate().substring(task.getWorkDate().indexOf(' ') + 1));
 		mServiceOrder.setHotelRegion(task.getRegion());
 		mServiceOrder.setExcName(task.getTransferType());
 		mServiceOrder.setPaxNo(String.valueOf(task.getPax()));

@@ -101,7 +101,8 @@ public class RideOfficeAndPrintTest extends StandIn {
         reader.start();
         assertTrue(idleUntil(() -> bytes.toString(StandardCharsets.ISO_8859_1).contains("Mohamed Ali")));
         String order = bytes.toString(StandardCharsets.ISO_8859_1);
-        assertTrue(order, order.contains("900201") && order.contains("HRG 4521") && order.contains("Ahmed Hassan"));
+        assertTrue(order, order.contains("900201") && order.contains("HRG 4521") && order.contains("Ahmed Hassan")
+                && order.contains("Time: 09:00"));
     }
 
     @Test
