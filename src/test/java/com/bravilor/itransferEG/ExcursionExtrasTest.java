@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -145,5 +146,7 @@ public class ExcursionExtrasTest extends StandIn {
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         assertEquals("", total.getText().toString());
         assertEquals("R-1001", receipt.getText().toString());
+        // the travellers' names and passports stay out of the system log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("PETROV PETR")));
     }
 }

@@ -3,6 +3,7 @@ package com.bravilor.itransferEG;
 import static com.bravilor.itransferEG.fragments.TaskDetailsTest.openRide;
 import static com.bravilor.itransferEG.fragments.TaskDetailsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,8 +24,10 @@ import android.widget.TextView;
 
 import com.bravilor.itransferEG.fragments.ChecklistFragment;
 import com.bravilor.itransferEG.fragments.TaskDetailFragment;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.model.ChecklistPerson;
 import com.bravilor.itransferEG.model.IPerson;
+import com.bravilor.itransferEG.standin.StandInServer;
 import com.bravilor.itransferEG.utilities.ClientsDBManager;
 
 import org.junit.After;
@@ -34,7 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAndVersionTest extends StandIn {
@@ -114,6 +124,10 @@ public class OfflineAndVersionTest extends StandIn {
         shadowOf(guide1).clickMenuItem(R.id.menu_logout);
         network(false);
 
+        try (Cursor saved = BookOfEli.DBInstance.rawQuery("SELECT FPASSWORD FROM TUSERS WHERE FUSERNAME = ?", new String[]{"guide1"})) {
+            assertTrue(saved.moveToFirst());
+            assertFalse(saved.getString(0).contains("guide1pass"));
+        }
         AuthActivity wrong = AuthActivityTest.logIn("guide1", "not-the-password");
         assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
         assertTrue(!wrong.isFinishing());
@@ -133,7 +147,13 @@ public class OfflineAndVersionTest extends StandIn {
 
     @Test
     public void newerStoreVersionAsksForTheUpdateAndTheSameVersionLetsTheUserOn() throws Exception {
+        List<Thread> checks = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(check -> {
+            checks.add(new Thread(check));
+            checks.get(checks.size() - 1).start();
+        });
         AuthActivity same = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        for (Thread check : checks) check.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -149,5 +169,23 @@ public class OfflineAndVersionTest extends StandIn {
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(older.isFinishing() && !same.isFinishing());
+
+        // a store page without a version counts as no answer
+        server.storeVersion = null;
+        Robolectric.buildActivity(AuthActivity.class).setup();
+        assertTrue(idleUntil(() -> "Warning".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+    }
+
+    @Test
+    public void aSlowStoreDoesNotHoldTheLoginScreen() throws Exception {
+        server.stop();
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress("localhost", StandInServer.HTTP_PORT));
+            long start = System.currentTimeMillis();
+            Robolectric.buildActivity(AuthActivity.class).setup();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
+        server = start();
     }
 }

@@ -72,7 +72,7 @@ public class StandInServer {
     public final List<Map<String, String>> mailRecords = new CopyOnWriteArrayList<>();
     /** the mails the app sent through the SMTP listener */
     public final List<Mail> mails = new CopyOnWriteArrayList<>();
-    /** the version the store's page shows; a test may change it */
+    /** the version the store's page shows, none when null; a test may change it */
     public volatile String storeVersion;
     /** the push registrations (E13): user, token, country, app code */
     public final List<String[]> registrations = new CopyOnWriteArrayList<>();
@@ -350,7 +350,8 @@ public class StandInServer {
                 reply(exchange, 200, "<weather><curren_weather><temp>" + nearest.getAttribute("temp") + "</temp><temp_unit>c</temp_unit></curren_weather></weather>");
             } else if (path.equals("/store/apps/details")) {
                 // the store's page of the app, with its current version
-                reply(exchange, 200, "text/html", "<html><body><h1>iTransfer</h1><div itemprop=\"softwareVersion\">" + storeVersion + "</div></body></html>");
+                reply(exchange, 200, "text/html", "<html><body><h1>iTransfer</h1>"
+                        + (storeVersion == null ? "" : "<div itemprop=\"softwareVersion\">" + storeVersion + "</div>") + "</body></html>");
             } else if (path.startsWith("/rest/addLastLocation/") && segments.length == 7) {
                 positions.add(new String[]{segments[2], segments[3], segments[4], segments[5], segments[6]});
                 reply(exchange, 200, "application/json", "{\"result\":\"1\"}");

@@ -110,7 +110,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
             if (task.getShuttleType().equalsIgnoreCase("D")) {
                 taskName.setText(task.getRideType() + " / " + "collect");
             } else if (task.getShuttleType().equalsIgnoreCase("T")) {
-                taskName.setText(task.getRideType() + " / " + "Backe");
+                taskName.setText(task.getRideType() + " / " + "Back");
             } else {
                 taskName.setText(task.getRideType() + " / " + task.getShuttleType());
             }

@@ -343,11 +343,15 @@ public class DepartureTransferPeopleModel implements Serializable, IRidePeople,
 	}
 
 	/**
-	 * Same value as getPickupTime: the start time with its last three characters dropped.
+	 * The info time with its last three characters dropped, as getStartTime gives the start time.
 	 */
 	@Override
 	public String getArrDepInfoTime() {
-		return getStartTime();
+		try {
+			return infoTime.substring(0, infoTime.length() - 3);
+		}catch (Exception ex){
+			return infoTime;
+		}
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package com.bravilor.itransferEG.model;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -42,17 +40,16 @@ public class ShoppingDVD_Request implements Serializable {
         }
 
         /**
-         * Logs the argument as Gson JSON, then its hash code, then each person, and only then
-         * stores it. A null argument or a null people list throws before the field is replaced, so
-         * the old value stays.
+         * Logs the number of people, the argument's hash code, then each person's id, and only
+         * then stores it. A null argument or a null people list throws before the field is
+         * replaced, so the old value stays.
          */
         public void setShoppingOrderDetails(ShoppingOrderDetails ShoppingOrderDetailsObject) {
-            Log.d("TAG3000", "setShoppingOrderDetails: "+"\n"+new Gson().toJson(ShoppingOrderDetailsObject).toString());
+            Log.d("TAG3000", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.people.size() + " people");
             Log.d("TAG3000", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.hashCode());
-            // Each person is logged through People.toString, which prints every field, passport
-            // values included.
+            // Only the people ids are logged: names, birthdays and passports stay out of the log.
             for (int i = 0; i < ShoppingOrderDetailsObject.people.size(); i++) {
-                Log.d("TAG3000", "people: "+i+ " " + ShoppingOrderDetailsObject.people.get(i).toString());
+                Log.d("TAG3000", "people: "+i+ " " + ShoppingOrderDetailsObject.people.get(i).getPeopleId());
             }
             this.ShoppingOrderDetailsObject = ShoppingOrderDetailsObject;
         }
@@ -304,7 +301,7 @@ public class ShoppingDVD_Request implements Serializable {
     /**
      * Wraps one category id written as the "categoryId" element.
      */
-    public static class ShoppingCategoryId {
+    public static class ShoppingCategoryId implements Serializable {
         @Element(name = "categoryId")
         private String categoryId;
 
@@ -363,11 +360,6 @@ public class ShoppingDVD_Request implements Serializable {
         @Element(name = "hotelRegion")
         private String hotelRegion;
 
-
-        /**
-         * Used by setShoppingOrderDetails for logging, so everything printed here ends up in the
-         * log.
-         */
         @Override
         public String toString() {
             return "People{" +

@@ -135,12 +135,12 @@ public class DBDataProvider {
 				BookOfEli.DBInstance
 						.execSQL(INSERT_USER, new Object[] { user.getUserId(),
 								user.getFullName(), user.getLoginname(),
-								user.getPassword(), user.getLastlogin() });
+								DataProvider.passwordHash(user.getPassword(), null), user.getLastlogin() });
 			} else {
 				BookOfEli.DBInstance
 						.execSQL(UPDATE_USER_BY_ID, new Object[] {
 								user.getFullName(), user.getLoginname(),
-								user.getPassword(), user.getLastlogin(),
+								DataProvider.passwordHash(user.getPassword(), null), user.getLastlogin(),
 								user.getUserId() });
 			}
 		}
@@ -287,6 +287,7 @@ public class DBDataProvider {
 					new String[] { String.valueOf(username),
 							String.valueOf(dateFrom), String.valueOf(dateTo) });
 			if (cursor.getCount() < 1) {
+				cursor.close();
 				return "";
 			}
 			if (cursor.moveToNext()) {
@@ -306,6 +307,7 @@ public class DBDataProvider {
 				Cursor cursor = BookOfEli.DBInstance.rawQuery(
 						SELECT_ALL_TASKS, new String[] { String.valueOf(username) });
 				if (cursor.getCount() < 1) {
+					cursor.close();
 					return null;
 				}
 				String xmlData;
@@ -338,6 +340,7 @@ public class DBDataProvider {
 						SELECT_ALL_REPORT,
 						new String[] { String.valueOf(username) });
 				if (cursor.getCount() < 1) {
+					cursor.close();
 					return null;
 				}
 				long fRideId;
@@ -372,6 +375,7 @@ public class DBDataProvider {
 					new String[] { String.valueOf(username),
 							String.valueOf(rideID) });
 			if (cursor.getCount() < 1) {
+				cursor.close();
 				return "";
 			}
 			if (cursor.moveToNext()) {
@@ -392,6 +396,7 @@ public class DBDataProvider {
 					SELECT_ANNOUNCEMENTS_DATA,
 					new String[] { String.valueOf(username) });
 			if (cursor.getCount() < 1) {
+				cursor.close();
 				return "";
 			}
 			if (cursor.moveToNext()) {
@@ -411,6 +416,7 @@ public class DBDataProvider {
 					SELECT_NOTIFICATIONS_BY_USERID,
 					new String[] { String.valueOf(usrId) });
 			if (cursor.getCount() < 1) {
+				cursor.close();
 				return null;
 			}
 			return TezMapper.toNotficationsList(cursor);

@@ -1,5 +1,6 @@
 package com.bravilor.itransferEG.offlinemode;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.bravilor.itransferEG.ServiceInterface.ServicesConsumer;
@@ -13,9 +14,14 @@ import com.bravilor.itransferEG.utilities.ConnectivityMethods;
 import com.bravilor.itransferEG.utilities.PreferencesHandler;
 
 import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DataProvider {
 
@@ -34,7 +40,7 @@ public class DataProvider {
 
         for (UserModel user : UsersList) {
             if (user.getLoginname().equals(loginname)) {
-                if (user.getPassword().equals(password))
+                if (user.getPassword().equals(passwordHash(password, user.getPassword())))
                     return true;
             }
         }
@@ -45,11 +51,31 @@ public class DataProvider {
 
         for (UserModel user : UsersList) {
             if (user.getLoginname().equals(loginname)) {
-                if (user.getPassword().equals(password))
+                if (user.getPassword().equals(passwordHash(password, user.getPassword())))
                     return user;
             }
         }
         return null;
+    }
+
+    /**
+     * The form a password is saved in: a salt and the PBKDF2 hash of the password with it, as
+     * "salt:hash" in Base64. A saved form gives its own salt, so the same password gives the same
+     * form again; without one a new random salt is taken.
+     */
+    static String passwordHash(String password, String saved) {
+        try {
+            byte[] salt = new byte[16];
+            if (saved == null || !saved.contains(":"))
+                new SecureRandom().nextBytes(salt);
+            else
+                salt = Base64.decode(saved.substring(0, saved.indexOf(':')), Base64.NO_WRAP);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 
@@ -112,9 +138,9 @@ public class DataProvider {
 
     private void loadDataFromDB() {
         try {
-            mAnnouncementsList = TezMapper.xmlToAnnouncmentsArray(mDBManager.getAnnouncementsFromStore(CurrentUser.getLoginname()));
             mTasks = mDBManager.getTasksList(CurrentUser.getLoginname());
             mGuideReports = mDBManager.getReportsList(CurrentUser.getLoginname());
+            mAnnouncementsList = TezMapper.xmlToAnnouncmentsArray(mDBManager.getAnnouncementsFromStore(CurrentUser.getLoginname()));
         }catch (Exception e){
             Log.d(LOGTAG, "loadDataFromDB: "+e.getMessage());
         }

@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 
@@ -33,12 +32,9 @@ public class CheckLastVersionCode {
 
         VersionChecker dataFetchers = new VersionChecker();
         try {
-            String lastUpdatesCode = dataFetchers.execute(CheckLastVersionCode.con.getPackageName()).get();
+            // The answer comes to onPostExecute, so the screen is not held while the store answers.
+            dataFetchers.execute(CheckLastVersionCode.con.getPackageName());
 
-        } catch (InterruptedException e) {
-            Log.d("CheckLastVersionCode", "getlastupdate: "+e.getStackTrace());
-        } catch (ExecutionException e) {
-            Log.d("CheckLastVersionCode", "getlastupdate: "+e.getStackTrace());
         }catch (Exception e) {
             Log.d("CheckLastVersionCode", "getlastupdate: "+e.getStackTrace());
         }
@@ -120,8 +116,9 @@ public class CheckLastVersionCode {
                         .first()
                         .ownText();
 
-            } catch (IOException e) {
-                Log.i("doInbackground_versionChecker",e.getMessage());
+            } catch (IOException | NullPointerException e) {
+                // a page without the version element counts as no answer
+                Log.i("doInbackground_versionChecker", String.valueOf(e.getMessage()));
             }
 
             return newVersion;

@@ -94,10 +94,7 @@ public class DateUtilities {
 				 		rounded1 = 0.11;
 				 		pattern= "#.##";
 				 	}else{
-				 		rounded1 = (double)((now_month - dob_month + 11))/(double)10;
-					 	if ((double)(now_day) - dob_day != 0){
-					 		rounded1 += 0.1;
-					 	}
+				 		rounded1 = (double)((now_month - dob_month + 12))/(double)10;
 					 	if((now_month - dob_month + 11) == 9)
 					 		rounded1 = 0.9;
 				 	}

@@ -24,8 +24,10 @@ import com.bravilor.itransferEG.StandIn;
 import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.model.ChecklistPerson;
 import com.bravilor.itransferEG.model.IPerson;
+import com.bravilor.itransferEG.model.RideTask;
 import com.bravilor.itransferEG.standin.StandInServer;
 import com.bravilor.itransferEG.utilities.ClientsDBManager;
+import com.bravilor.itransferEG.utilities.excel_sheet.RideTasksExcelSheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +131,17 @@ public class ChecklistTest extends StandIn {
         assertEquals("900301", record.get("rideId"));
         assertEquals(mail.subject(), record.get("subject"));
         assertTrue(idleUntil(() -> "Email sent successfully to the supplier E-Mail".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void sheetOfSomeHundredsOfPassengersIsStillWritten() throws Exception {
+        MainActivity main = tasks(2);
+        tourChecklist(main);
+        List<IPerson> passengers = new ArrayList<>();
+        for (int i = 0; i < 150; i++) passengers.addAll(ChecklistFragment.mPeopleList);
+        String[] sheet = new String[1];
+        new RideTasksExcelSheet(new RideTask(), passengers, "guide1", path -> sheet[0] = path, main);
+        assertTrue(sheet[0], new File(sheet[0]).length() > 0);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,7 +96,11 @@ public class TaskDetailsTest extends StandIn {
 
         main.getSupportFragmentManager().popBackStackImmediate("TaskDetailFragment", 1);
         openRide(main, 1, 0).getView().findViewById(R.id.FTD_RideIDTextView).performClick();
-        shown(main, RideDetailsFragment.class).getView().findViewById(R.id.FRD_RideIDTextView).performClick();
+        RideDetailsFragment departure = shown(main, RideDetailsFragment.class);
+        // the hotel's row shows the passengers' info time, not their pickup time
+        TableRow hotel = (TableRow) ((TableLayout) departure.getView().findViewById(R.id.FRD_HotelsTableLayout)).getChildAt(1);
+        assertEquals(SelectDateActivityTest.day(1) + " 08:30", ((TextView) hotel.getChildAt(1)).getText().toString());
+        departure.getView().findViewById(R.id.FRD_RideIDTextView).performClick();
         ListView transfer = shown(main, PeopleListFragment.class).getView().findViewById(R.id.FPL_PeopleListListView);
         assertEquals(2, transfer.getAdapter().getCount());
         transfer.performItemClick(null, 1, 1);

@@ -254,14 +254,13 @@ public class RideTasksExcelSheet {
         workbook.setSheetName(0 , userName);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // The file is named after the ride id, so exporting the same ride again overwrites it.
-            storeExcelInStorage(rideData.getRideId() + ".xls" , workbook);
+            boolean stored = storeExcelInStorage(rideData.getRideId() + ".xls" , workbook);
 
 
-            // The path is reported when the file exists, not from storeExcelInStorage's return
-            // value.
+            // The path is reported only when the write completed and the file exists.
             File result = new File(context.getCacheDir(), rideData.getRideId() + ".xls");
 
-            if(result.exists())
+            if(stored && result.exists())
                 onFileReady.onReady(result.getPath()); // Returns file path
             else
                 onFileReady.onReady("");
@@ -389,10 +388,19 @@ public class RideTasksExcelSheet {
         return style ;
     }
     /**
+     * The body cells' styles by fill colour: a workbook holds only a few thousand styles, so each
+     * is made once and shared by every row.
+     */
+    private final Map<Short, CellStyle> normalCellStyles = new HashMap<>();
+
+    /**
      * f is the fill colour; text uses the 14pt black font.
      */
     private CellStyle getNormalCellStyle(short f){
+        if (normalCellStyles.containsKey(f))
+            return normalCellStyles.get(f);
         CellStyle style = workbook.createCellStyle();
+        normalCellStyles.put(f, style);
 
         style.setFillForegroundColor(f);
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
