@@ -57,8 +57,7 @@ public class Hamam extends Activity
 	Button		submit;
 	
 	/**
-	 * This value is kept across submits on the same screen, so a post that fails returns what an
-	 * earlier 200 response stored, or "" if there was none.
+	 * Each send starts it again at null, so a post that fails returns null.
 	 */
 	String		res	= "";
 	
@@ -100,9 +99,7 @@ public class Hamam extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// Validation stops at the first unanswered pair and shows a single toast. Only the
-				// first sixteen pairs are checked here; the sewege, prog, towel and roomww pairs
-				// are not, so if left blank they are sent as "good".
+				// Validation stops at the first unanswered pair and shows a single toast.
 				if ((clno.isChecked() == false) && (clyes.isChecked() == false))
 				{
 					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
@@ -169,9 +166,25 @@ public class Hamam extends Activity
 				{
 					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
 				}
+				else if ((sewegeyes.isChecked() == false) && (sewegeno.isChecked() == false))
+				{
+					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
+				}
+				else if ((progYes.isChecked() == false) && (progNo.isChecked() == false))
+				{
+					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
+				}
+				else if ((towelYes.isChecked() == false) && (towelNo.isChecked() == false))
+				{
+					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
+				}
+				else if ((roomwwYes.isChecked() == false) && (roomwwNo.isChecked() == false))
+				{
+					Toast.makeText(getApplicationContext(), "Please Complete the survey !!", Toast.LENGTH_LONG).show();
+				}
 				else{
-				// A value is "bad" only when the "no" button of its pair is checked. Any other
-				// state, including neither button checked, gives "good".
+				// A value is "bad" only when the "no" button of its pair is checked, and "good"
+				// when its "yes" button is.
 				if (clno.isChecked())
 				{
 					cl = "bad";
@@ -375,6 +388,7 @@ public class Hamam extends Activity
 		{
 			// The answer fields only ever hold the literals "good" or "bad", so unlike the free
 			// text they are inserted without escaping.
+			res = null;
 			try
 			{
 				// free text is escaped so it cannot break the SOAP envelope
@@ -416,10 +430,11 @@ public class Hamam extends Activity
 				post.setEntity(se1);
 				HttpResponse response = client.execute(post);
 				
-				// Only a 200 response updates res. Any other status, or a caught protocol or I/O
-				// exception, leaves res as it was.
+				// Only a 200 response sets res. Any other status, or a caught protocol or I/O
+				// exception, leaves it null.
 				if (response.getStatusLine().getStatusCode() == 200)
 					res = response.toString();
+				client.getConnectionManager().shutdown();
 			}
 			catch (ClientProtocolException e)
 			{
@@ -435,6 +450,12 @@ public class Hamam extends Activity
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
+			if (result == null)
+			{
+				// Nothing reached the survey service: the answers stay on the screen to send again.
+				Toast.makeText(getApplicationContext(), "Survey not sent, please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(getApplicationContext(), "Survey Successfully Inserted", Toast.LENGTH_LONG).show();
 			{
 				// Closes the survey once the post has finished.

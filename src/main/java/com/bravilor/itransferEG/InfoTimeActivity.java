@@ -29,8 +29,8 @@ public class InfoTimeActivity extends BaseActivity {
         }
 
         String hotImage = getIntent().getStringExtra("hotelName");
-        // An empty extra gives [""], which takes the fallback below. Otherwise at least two
-        // space-separated tokens are needed, e.g. "09:30 Lobby" gives "09:30" and "Lobby".
+        // An empty extra gives [""], which takes the fallback below. Two space-separated tokens,
+        // e.g. "09:30 Lobby", give "09:30" and "Lobby"; a single token is shown alone.
         String[] infoTime = extra.split(" ");
         // Keeps the text before the first "(" or "&", e.g. "Sea View (North)" becomes "Sea View ".
         String[] hotelName = hotImage.split("\\(|\\&");
@@ -38,7 +38,7 @@ public class InfoTimeActivity extends BaseActivity {
             mHotelTv.setTextSize(20f);
         }
 
-        String info = infoTime[0].isEmpty() ? "Info time not found" : infoTime[0] + "\n\n" + infoTime[1];
+        String info = infoTime[0].isEmpty() ? "Info time not found" : infoTime[0] + (infoTime.length > 1 ? "\n\n" + infoTime[1] : "");
 
         mHotelTv.setText("\n " + hotelName[0] + "\n\n" + info + " ");
     }

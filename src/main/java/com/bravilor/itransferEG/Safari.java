@@ -47,7 +47,7 @@ public class Safari extends Activity {
 
     String texttest;
     /**
-     * Result of the last send; it stays null until a request returns HTTP 200.
+     * Result of the last send; each send starts it at null, and only HTTP 200 sets it.
      */
     String res;
 
@@ -186,6 +186,8 @@ protected void onCreate(Bundle savedInstanceState) {
                     UiUtil.showErrorMessage(getApplicationContext(), "Survey Error", "Please Complete the survey !!");
                 } else if (showeryes.isChecked() == false && showerno.isChecked() == false) {
                     UiUtil.showErrorMessage(getApplicationContext(), "Survey Error", "Please Complete the survey !!");
+                } else if (sewegeyes.isChecked() == false && sewegeno.isChecked() == false) {
+                    UiUtil.showErrorMessage(getApplicationContext(), "Survey Error", "Please Complete the survey !!");
                 }
 
                 // all elements are given
@@ -290,10 +292,6 @@ protected void onCreate(Bundle savedInstanceState) {
                     } else {
                         sewege = "good";
                     }
-                    // This message appears before the request starts, so it is shown whatever the
-                    // server replies.
-                    UiUtil.showInfoMessage(getApplicationContext(), "Survey Info Message", "Survey Successfully Inserted");
-
                     // All answer fields are assigned above before the task starts, so
                     // doInBackground sees every value filled in.
                     new AsynkSendData().execute();
@@ -346,7 +344,7 @@ protected void onCreate(Bundle savedInstanceState) {
         soapno = (RadioButton) findViewById(R.id.no_soap);
         showeryes = (RadioButton) findViewById(R.id.yes_shower);
         showerno = (RadioButton) findViewById(R.id.no_shower);
-        sewegeyes = (RadioButton) findViewById(R.id.no_sewege);
+        sewegeyes = (RadioButton) findViewById(R.id.yes_sewege);
         sewegeno = (RadioButton) findViewById(R.id.no_sewege);
 
 
@@ -363,7 +361,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
     /**
      * Only calls the default behaviour, which finishes the activity; onPostExecute uses it to
-     * close the screen after sending.
+     * close the screen once the survey is sent.
      */
     @Override
     public void onBackPressed() {
@@ -374,8 +372,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     /**
-     * The task's String parameters are not used. Its result is the res field, and onPostExecute
-     * closes the screen whatever that result is.
+     * The task's String parameters are not used. Its result is the res field: onPostExecute closes
+     * the screen once the survey is sent, and keeps it open when it was not.
      */
     public class AsynkSendData extends AsyncTask<String, String, String> {
         @Override
@@ -383,6 +381,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             // The answer fields can only hold "good" or "bad", so they go into the envelope as
             // they are. SITESPROGRAM and VIDEOOPERATOR always carry the fixed value x.
+            res = null;
             try {
 
 
@@ -440,13 +439,13 @@ protected void onCreate(Bundle savedInstanceState) {
                     res = httpResponse.toString();
 
                 }
+                client.getConnectionManager().shutdown();
 
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
             }
 
-            // If the status is not 200 or the request throws, res keeps its earlier value, which
-            // is null on the first send from this screen.
+            // If the status is not 200 or the request throws, res stays null.
             return res;
 
         }
@@ -454,8 +453,13 @@ protected void onCreate(Bundle savedInstanceState) {
         @Override
         protected void onPostExecute(String page) {
             super.onPostExecute(page);
-            // onBackPressed finishes the activity, so the screen closes once the request ends,
-            // whatever its outcome.
+            if (page == null) {
+                // Nothing reached the survey service: the answers stay on the screen to send again.
+                UiUtil.showErrorMessage(getApplicationContext(), "Survey Error", "Survey not sent, please try again");
+                return;
+            }
+            UiUtil.showInfoMessage(getApplicationContext(), "Survey Info Message", "Survey Successfully Inserted");
+            // onBackPressed finishes the activity, so the screen closes once the survey is sent.
             onBackPressed();
         }
     }

@@ -50,8 +50,7 @@ public class SeaTrip extends Activity {
     Button submit;
     String texttest;
     /**
-     * This keeps the result of the last send that got status 200. Because it is a field, a later
-     * failed send returns the earlier value rather than null.
+     * The result of the last send: each send starts it at null, and only status 200 sets it.
      */
     String res ;
 
@@ -112,7 +111,7 @@ public class SeaTrip extends Activity {
                                                                     if (ugnyes.isChecked() || ugnno.isChecked()) {
                                                                         if (knowyes.isChecked() || knowno.isChecked()) {
                                                                             if (soapyes.isChecked() || soapno.isChecked()) {
-                                                                                if (showeryes.isChecked() || showerno.isChecked()) {
+                                                                                if ((showeryes.isChecked() || showerno.isChecked()) && (sewegeyes.isChecked() || sewegeno.isChecked())) {
 
                                                                                     // A checked "no" maps to "bad" and anything else
                                                                                     // maps to "good". The validation above guarantees
@@ -206,20 +205,12 @@ public class SeaTrip extends Activity {
                                                                                     } else {
                                                                                         shower = "good";
                                                                                     }
-                                                                                    // The sewage pair is not among the required answers
-                                                                                    // above. If sewegeno is unchecked, sewege becomes
-                                                                                    // "good", including when the question was left
-                                                                                    // blank.
                                                                                     if (sewegeno.isChecked()) {
                                                                                         sewege = "bad";
                                                                                     } else {
                                                                                         sewege = "good";
                                                                                     }
 
-                                                                                    // The toast appears as soon as the send is started.
-                                                                                    // It does not wait for, or depend on, the server's
-                                                                                    // reply.
-                                                                                    Toast.makeText(getApplicationContext(), "Survey Successfully Inserted", Toast.LENGTH_LONG).show();
                                                                                     // The background task reads the answer fields of
                                                                                     // this activity, so they must all be assigned before
                                                                                     // execute. Every click that passes validation starts
@@ -319,7 +310,7 @@ public class SeaTrip extends Activity {
         soapno = (RadioButton)findViewById(R.id.no_soap);
         showeryes = (RadioButton)findViewById(R.id.yes_shower);
         showerno = (RadioButton)findViewById(R.id.no_shower);
-        sewegeyes = (RadioButton)findViewById(R.id.no_sewege);
+        sewegeyes = (RadioButton)findViewById(R.id.yes_sewege);
         sewegeno = (RadioButton)findViewById(R.id.no_sewege);
 
         // These views supply the header values sent in the request, so their text at send time is
@@ -332,7 +323,7 @@ public class SeaTrip extends Activity {
     }
 
     /**
-     * AsynkSendData calls this when the request finishes, so the screen closes the same way the
+     * AsynkSendData calls this when the survey is sent, so the screen closes the same way the
      * back key closes it.
      */
     @Override
@@ -341,10 +332,11 @@ public class SeaTrip extends Activity {
     }
 
 
-    // Posts the survey answers as a SOAP request, then closes the screen.
+    // Posts the survey answers as a SOAP request, then closes the screen once they are sent.
     public class AsynkSendData extends AsyncTask<String,String,String>{
         @Override
         protected String doInBackground(String... strings) {
+            res = null;
             try {
                 // Free text from the views is passed through TextUtils.htmlEncode so that
                 // characters like < and & cannot break the XML. The answer fields are concatenated
@@ -373,7 +365,7 @@ public class SeaTrip extends Activity {
                 httpPost.addHeader("Content-Type", "text/xml");
                 httpPost.setEntity(se);
                 HttpResponse httpresponse = httpClient.execute(httpPost);
-                // Only status 200 updates res. Any other status leaves res as it was. A
+                // Only status 200 sets res. Any other status leaves it null. A
                 // ClientProtocolException or IOException is caught below and also falls through to
                 // return res.
                 if (httpresponse.getStatusLine().getStatusCode() == 200) {
@@ -381,6 +373,7 @@ public class SeaTrip extends Activity {
                     // read.
                     res = httpresponse.toString();
                 }
+                httpClient.getConnectionManager().shutdown();
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
             }
@@ -389,8 +382,14 @@ public class SeaTrip extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                // Nothing reached the survey service: the answers stay on the screen to send again.
+                Toast.makeText(getApplicationContext(), "Survey not sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            Toast.makeText(getApplicationContext(), "Survey Successfully Inserted", Toast.LENGTH_LONG).show();
             // onPostExecute runs on the main thread after doInBackground returns. The screen
-            // closes whether or not the post succeeded, because s is not inspected.
+            // closes once the survey is sent.
             onBackPressed();
         }
     }

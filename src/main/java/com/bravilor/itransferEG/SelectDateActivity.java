@@ -118,9 +118,9 @@ public class SelectDateActivity extends Activity implements
 
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
-                        if (BookOfEli.CurrentUser.getCountryId() != null &&
+                        if (BookOfEli.CurrentUser != null && BookOfEli.CurrentUser.getCountryId() != null &&
                                 !BookOfEli.CurrentUser.getCountryId().isEmpty()
-                                && !(BookOfEli.CurrentUser.getUserId()+"").equals(null)){
+                                && BookOfEli.CurrentUser.getUserId() != 0){
                             // The token is sent wrapped in literal double quotes, and the result
                             // callback ignores the reply.
                             ApiMethods.sendFCM_registeration_token(getApplicationContext(), value -> {
@@ -285,8 +285,10 @@ public class SelectDateActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-        // Closes the clients database when this screen is destroyed.
+        // Closes the clients database when this screen is destroyed, and stops the mode label's
+        // updates.
         ClientsDBManager.closeConnection();
+        DataProvider.getCurrentDataProvider().removeListener(this);
         super.onDestroy();
     }
 

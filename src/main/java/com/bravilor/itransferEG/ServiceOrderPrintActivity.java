@@ -70,11 +70,11 @@ public class ServiceOrderPrintActivity extends Activity {
 	}
 
 	private void config() {
-		// finish() only schedules the close. The steps below still run, so the device picker is
-		// launched even without Bluetooth.
+		// finish() only schedules the close, so without Bluetooth the steps below are skipped.
 		if (!(mService = new BluetoothService(this,mNewPrinterHandler)).isAvailable()) {
 			UiUtil.showErrorMessage(this, "Error", "Bluetooth is not available");
 			finish();
+			return;
 		}
 		fillServiceOrder();
 		dialog = new ProgressDialog(this);

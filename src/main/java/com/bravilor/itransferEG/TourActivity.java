@@ -72,8 +72,9 @@ public class TourActivity extends BaseActivity implements
 				// The pattern is the literal text backslash-r-backslash-n, not a real line break.
 				responseData.setTourProgram(responseData.getTourProgram()
 						.replace("\\r\\n", "<br />"));
+				// Spaces inside tags stay, so tags with attributes such as links keep working.
 				responseData.setTourProgram(responseData.getTourProgram()
-						.replace(" ", "&nbsp;"));
+						.replaceAll(" (?![^<]*>)", "&nbsp;"));
 				tourProgramDataEditText.setText(TourActivity.fromHtml(responseData
 						.getTourProgram().toString() + "\n"));
 				// This lets links in the rendered HTML be tapped.

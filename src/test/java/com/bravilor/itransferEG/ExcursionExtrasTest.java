@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +46,19 @@ public class ExcursionExtrasTest extends StandIn {
 
     /** The Safari survey of the tour ride, opened from its survey button. */
     static Safari safari(TaskDetailFragment details) throws Exception {
+        return survey(details, R.id.safari, Safari.class);
+    }
+
+    /** The survey of the kind the choice's button names, opened from the ride's survey button. */
+    static <T extends Activity> T survey(TaskDetailFragment details, int kind, Class<T> type) throws Exception {
         View survey = details.getView().findViewById(R.id.survey_btn);
         assertTrue(idleUntil(() -> survey.getVisibility() == View.VISIBLE));
         survey.performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
-        ((RadioButton) choice.findViewById(R.id.safari)).setChecked(true);
+        ((RadioButton) choice.findViewById(kind)).setChecked(true);
         choice.findViewById(R.id.ok_btn).performClick();
         Intent next = shadowOf(details.getActivity()).getNextStartedActivity();
-        return Robolectric.buildActivity(Safari.class, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     static void answerAll(View view) {
@@ -86,6 +92,26 @@ public class ExcursionExtrasTest extends StandIn {
         assertEquals("Survey Error: Please Complete the survey !!", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> !server.surveys.isEmpty());
         assertTrue(server.surveys.isEmpty());
+    }
+
+    @Test
+    public void eachSurveyWantsTheSewageAnswerAndStaysOpenWhenTheServiceIsDown() throws Exception {
+        TaskDetailFragment details = openRide(tasks(2), 2, 0);
+        for (Class<? extends Activity> type : List.of(Safari.class, SeaTrip.class, Hamam.class)) {
+            int kind = type == Safari.class ? R.id.safari : type == SeaTrip.class ? R.id.sea : R.id.hamam;
+            Activity survey = survey(details, kind, type);
+            answerAll(survey.findViewById(android.R.id.content));
+            ((RadioGroup) survey.findViewById(R.id.yes_sewege).getParent()).clearCheck();
+            survey.findViewById(R.id.submit).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("Please Complete the survey !!"));
+
+            ((RadioButton) survey.findViewById(R.id.yes_sewege)).setChecked(true);
+            server.stop();
+            survey.findViewById(R.id.submit).performClick();
+            assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast().endsWith("Survey not sent, please try again")));
+            assertTrue(!survey.isFinishing());
+            server = start();
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -97,6 +99,8 @@ public class ProgramsTicketsWeatherTest extends StandIn {
         TextView program = tour.findViewById(R.id.tourProgram_dataEditText);
         assertTrue(idleUntil(() -> program.getText().toString().contains("Tour Schedule Days:")));
         assertTrue(program.getText().toString().replace('\u00A0', ' ').contains("Karnak and the Valley of the Kings"));
+        URLSpan[] links = ((Spanned) program.getText()).getSpans(0, program.getText().length(), URLSpan.class);
+        assertEquals("https://example.com/luxor", links[0].getURL());
         tour.findViewById(R.id.button).performClick();
         Intent share = shadowOf(tour).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -3,6 +3,7 @@ package com.bravilor.itransferEG;
 import static com.bravilor.itransferEG.fragments.TaskDetailsTest.openRide;
 import static com.bravilor.itransferEG.fragments.TaskDetailsTest.tasks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,7 +111,8 @@ public class RideOfficeAndPrintTest extends StandIn {
     public void refusedBluetoothEndsThePrintScreen() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         MainActivity main = tasks(2);
-        openRide(main, 1, 0).getView().findViewById(R.id.FTD_printImageView).performClick();
+        TaskDetailFragment details = openRide(main, 1, 0);
+        details.getView().findViewById(R.id.FTD_printImageView).performClick();
         ServiceOrderPrintActivity printing = Robolectric.buildActivity(ServiceOrderPrintActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Intent enable = null;
         for (Intent next; (next = shadowOf(printing).getNextStartedActivity()) != null; ) {
@@ -117,5 +120,12 @@ public class RideOfficeAndPrintTest extends StandIn {
         }
         shadowOf(printing).receiveResult(enable, Activity.RESULT_CANCELED, null);
         assertTrue(printing.isFinishing());
+
+        // a device without Bluetooth: the screen says so and closes, with no device picker
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        details.getView().findViewById(R.id.FTD_printImageView).performClick();
+        ServiceOrderPrintActivity none = Robolectric.buildActivity(ServiceOrderPrintActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        assertTrue(none.isFinishing());
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 }

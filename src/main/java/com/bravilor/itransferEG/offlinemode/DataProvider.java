@@ -119,6 +119,10 @@ public class DataProvider {
         mListeners.add(listener);
     }
 
+    public void removeListener(NetworkStateChangeListener listener){
+        mListeners.remove(listener);
+    }
+
     private void notifyListeners(DATA_PROVIDER_MODE mode){
         for (NetworkStateChangeListener networkListener: mListeners)
             networkListener.onNetworkStateChange(mode);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.bravilor.itransferEG.InfoTimeActivity;
 import com.bravilor.itransferEG.MainActivity;
@@ -31,6 +32,7 @@ import com.bravilor.itransferEG.utilities.excel_sheet.RideTasksExcelSheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,5 +190,8 @@ public class ChecklistTest extends StandIn {
         assertEquals(InfoTimeActivity.class.getName(), infoTime.getComponent().getClassName());
         assertEquals(SelectDateActivityTest.day(0) + " 15:50", infoTime.getStringExtra("infoTime"));
         assertEquals("Coral Beach Resort", infoTime.getStringExtra("hotelName"));
+        // an info time of one word, a time alone, is shown as it is
+        InfoTimeActivity alone = Robolectric.buildActivity(InfoTimeActivity.class, infoTime.putExtra("infoTime", "15:50")).setup().get();
+        assertTrue(((TextView) alone.findViewById(R.id.info_time_ativity_hotel_name_tv)).getText().toString().contains("15:50"));
     }
 }
