@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OfflineAndVersionTest extends StandIn {
 
     /** The network comes and goes as the platform tells it: the active network and its broadcast. */
-    static void network(boolean on) {
+    public static void network(boolean on) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
@@ -63,7 +63,7 @@ public class OfflineAndVersionTest extends StandIn {
         network(true);
     }
 
-    static SelectDateActivity dates(String login, String password) throws Exception {
+    public static SelectDateActivity dates(String login, String password) throws Exception {
         AuthActivity auth = AuthActivityTest.logIn(login, password);
         assertTrue(idleUntil(auth::isFinishing));
         SelectDateActivity dates = Robolectric.buildActivity(SelectDateActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
@@ -73,7 +73,7 @@ public class OfflineAndVersionTest extends StandIn {
     }
 
     /** Continue with today to today plus the given days: the tasks list, or null when refused. */
-    static MainActivity tasks(SelectDateActivity dates, int toDay) throws Exception {
+    public static MainActivity tasks(SelectDateActivity dates, int toDay) throws Exception {
         SelectDateActivityTest.pick(dates, R.id.SDA_DateToEditText, toDay);
         dates.findViewById(R.id.SDA_ContinueButton).performClick();
         Intent next;

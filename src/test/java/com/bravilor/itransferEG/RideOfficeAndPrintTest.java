@@ -60,9 +60,9 @@ public class RideOfficeAndPrintTest extends StandIn {
         TaskDetailFragment details = openRide(tasks(2), 1, 0);
         details.getView().findViewById(R.id.addnote_btn).performClick();
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) note.findViewById(R.id.editTextDialogUserInput)).setText("Late flight, wait 20 min");
+        ((EditText) note.findViewById(R.id.editTextDialogUserInput)).setText("Late flight, wait 20 min / gate #4");
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> "Late flight, wait 20 min".equals(server.ride("900201", "note"))));
+        assertTrue(idleUntil(() -> "Late flight, wait 20 min / gate #4".equals(server.ride("900201", "note"))));
     }
 
     @Test

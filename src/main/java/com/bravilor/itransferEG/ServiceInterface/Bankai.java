@@ -273,7 +273,7 @@ public class Bankai {
 				});
 	}
 
-	// Returns the value of the first cookie; records it as the session ID if it is JSESSIONID
+	// Returns the value of the JSESSIONID cookie and records it as the session ID
 	private static String getSessionID(List<Cookie> mCookies) {
 		if (mCookies == null || mCookies.isEmpty()) {
 			return "";
@@ -283,8 +283,8 @@ public class Bankai {
 			Cookie c = iter.next();
 			if (c.getName().equals(SessionIDKey)) {
 				BookOfEli.mSessionID = c.getValue();
+				return c.getValue();
 			}
-			return c.getValue();
 		}
 		return "";
 	}
@@ -295,7 +295,7 @@ public class Bankai {
 		// and the stored flag stays as it was.
 		try {
 			String xml = generateRequest(regId);
-			StringEntity entity = new StringEntity(xml);
+			StringEntity entity = new StringEntity(xml, "UTF-8");
 			TezEGRestClient.post(sendPhoneRegisterationId, entity,
 					new AsyncHttpResponseHandler() {
 						@Override
@@ -323,7 +323,7 @@ public class Bankai {
 							PreferencesHandler.addBooleanToPref(
 									".registeredInGate",
 									false);
-							String errorStr = error.getMessage();
+							String errorStr = String.valueOf(error == null ? null : error.getMessage());
 							Log.d(BookOfEli.PKG_NAME, errorStr);
 						}
 

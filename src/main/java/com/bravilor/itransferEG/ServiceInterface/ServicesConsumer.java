@@ -143,6 +143,7 @@ public class ServicesConsumer {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("catchblock", "onSuccess: exception"+ex.getMessage());
+                    callback.onFailure(ex.getMessage());
 
                 }
             }
@@ -169,6 +170,7 @@ public class ServicesConsumer {
                     callback.onSuccess(tezTasks);
                 } catch (Exception ex) {
                     Log.d("onresponse", "onSuccess:ex " + ex.getMessage());
+                    callback.onFailure(ex.getMessage());
                 }
             }
 
@@ -233,7 +235,7 @@ public class ServicesConsumer {
     public static void sendRegistrationIdToBackend(String regID) throws UnsupportedEncodingException {
         try {
             String xmlBody = generateRequest(regID);
-            StringEntity stringEntity = new StringEntity(xmlBody);
+            StringEntity stringEntity = new StringEntity(xmlBody, "UTF-8");
             TezEGRestClient.post(sendPhoneRegisterationId, stringEntity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -250,7 +252,7 @@ public class ServicesConsumer {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     PreferencesHandler.addBooleanToPref(".registeredInGate", false);
-                    Log.d(BookOfEli.PKG_NAME, "Error message onfailure:" + e.getMessage());
+                    Log.d(BookOfEli.PKG_NAME, "Error message onfailure:" + (e == null ? null : e.getMessage()));
                 }
             });
         } catch (Exception ex) {

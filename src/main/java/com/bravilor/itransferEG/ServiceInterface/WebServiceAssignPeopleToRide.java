@@ -1,6 +1,7 @@
 package com.bravilor.itransferEG.ServiceInterface;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -257,12 +258,15 @@ public class WebServiceAssignPeopleToRide {
             ChecklistFragment.setRefreshActionButtonState(true, rideid);
         }
 
-        note = note.replace(" ", "%20");
+        note = Uri.encode(note);
         ServicesConsumer.getAddNote("/updatenote/" + ticketnumber + "/" + peopleid + "/" + note,
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
                 Log.v(value + "", "hi");
+                if (1 != WebServiceAssignPeopleToRide.this.flage) {
+                    ChecklistFragment.setRefreshActionButtonState(false, rideid);
+                }
                 Document document = null;
                 final DocumentBuilderFactory docBuiderFactory = DocumentBuilderFactory.newInstance();
                 try {
@@ -310,7 +314,7 @@ public class WebServiceAssignPeopleToRide {
         this.flage = flage;
         this.rideid = peopleid + type;
 
-        note = note.replace(" ", "%20");
+        note = Uri.encode(note);
         ServicesConsumer.getAddNote("/UpdatePeopleNote/" + ticketnumber + "/" + peopleid + "/" + type + "/" + note,
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override

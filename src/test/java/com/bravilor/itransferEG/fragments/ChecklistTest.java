@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bravilor.itransferEG.InfoTimeActivity;
 import com.bravilor.itransferEG.MainActivity;
+import com.bravilor.itransferEG.OfflineAndVersionTest;
 import com.bravilor.itransferEG.R;
 import com.bravilor.itransferEG.SelectDateActivityTest;
 import com.bravilor.itransferEG.StandIn;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,6 +135,26 @@ public class ChecklistTest extends StandIn {
         assertEquals("900301", record.get("rideId"));
         assertEquals(mail.subject(), record.get("subject"));
         assertTrue(idleUntil(() -> "Email sent successfully to the supplier E-Mail".equals(ShadowToast.getTextOfLatestToast())));
+        // the wait for the record is over
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mailAfterAnOfflineLoginEndsItsWaitAndSaysItWasNotRecorded() throws Exception {
+        MainActivity online = OfflineAndVersionTest.tasks(OfflineAndVersionTest.dates("guide1", "guide1pass"), 2);
+        tourChecklist(online);
+        shadowOf(online).clickMenuItem(R.id.menu_logout);
+        OfflineAndVersionTest.network(false);
+        ChecklistFragment checklist = tourChecklist(OfflineAndVersionTest.tasks(OfflineAndVersionTest.dates("guide1", "guide1pass"), 2));
+        // the network is back, with no session of the server's
+        OfflineAndVersionTest.network(true);
+        mark(checklist, "PETROV PETR", R.id.CPR_checkedCheckBox, "555010", "1");
+        mark(checklist, "PETROVA IRINA", R.id.CPR_checkedCheckBox, "555011", "1");
+        mark(checklist, "SCHMIDT KLAUS", R.id.CPR_checkedCheckBox1, "555012", "2");
+        checklist.getView().findViewById(R.id.send_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectPersonDialog_btnSend).performClick();
+        assertTrue(idleUntil(() -> "The mail was sent but not recorded".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.mailRecords.isEmpty());
     }
 
     @Test
@@ -174,10 +196,10 @@ public class ChecklistTest extends StandIn {
 
         row(checklist, "POPOVA ANNA").findViewById(R.id.CPR_NameTextView).performClick();
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) note.findViewById(R.id.editTextDialogUserInput)).setText("Needs a child seat");
+        ((EditText) note.findViewById(R.id.editTextDialogUserInput)).setText("Needs a child seat / room #214");
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> "Note Sent to Office".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("Needs a child seat", server.passenger("555005", "serviceNote"));
+        assertEquals("Needs a child seat / room #214", server.passenger("555005", "serviceNote"));
 
         // an arrival's checklist from its PAX text: the hotel's info time
         shadowOf(main).clickMenuItem(R.id.menu_tasks);

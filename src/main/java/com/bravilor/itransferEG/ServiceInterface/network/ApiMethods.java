@@ -112,7 +112,7 @@ public class ApiMethods
                         }
                     } catch (Exception e)
                     {
-                        Log.d(TAG, "onResponse: " + response.body().getResult());
+                        Log.d(TAG, "onResponse: " + response.body());
 
                         // Any exception while reading the response ends up opening AuthActivity
                         // from the given context.
@@ -165,7 +165,7 @@ public class ApiMethods
                         }
                     } catch (Exception e)
                     {
-                        Log.d(TAG, "onResponse: " + response.body().getStatusMsg());
+                        Log.d(TAG, "onResponse: " + response.body());
 
                         intent = new Intent(context, AuthActivity.class);
                         context.startActivity(intent);
@@ -289,7 +289,7 @@ public class ApiMethods
                     try
                     {
                         AddDvd_Response returnData = response.body();
-                        Log.d(TAG, "AddDvd_Response onResponse: " + response.body().toString());
+                        Log.d(TAG, "AddDvd_Response onResponse: " + response.body());
                         if (returnData != null)
                         {
                             if (returnData.getOrderId() != null)
@@ -340,6 +340,10 @@ public class ApiMethods
         } catch (Exception ex)
         {
             Log.d("Error", "addLastLocation: " + ex.getMessage());
+            // no session cookie to send: the sale is not sent
+            UiUtil.showErrorMessage(context, "Error", ""+ex.getMessage());
+            mDialog.dismiss();
+            callback.loginData(false);
         }
     }
 
@@ -371,10 +375,14 @@ public class ApiMethods
                         if (response.isSuccessful())
                         {
                             AddMail_Response returnData = response.body();
-                            Log.d(TAG, "AddDvd_Response onResponse: " + response.body().toString());
+                            Log.d(TAG, "AddDvd_Response onResponse: " + response.body());
                             if (returnData != null)
                             {
                                 // A response with a body counts as added.
+                                if (mDialog != null && mDialog.isShowing())
+                                {
+                                    mDialog.dismiss();
+                                }
                                 callback.isAdded(true);
                             }
                             else
@@ -383,7 +391,7 @@ public class ApiMethods
                                 if (mDialog != null && mDialog.isShowing())
                                 {
                                     mDialog.dismiss();
-                                    callback.isAdded(true);
+                                    callback.isAdded(false);
                                 }
 
                             }
@@ -420,6 +428,10 @@ public class ApiMethods
         } catch (Exception ex)
         {
             Log.d("Error", "addLastLocation: " + ex.getMessage());
+            // no session cookie to send: the mail is not recorded
+            UiUtil.showErrorMessage(context, "Error", ""+ex.getMessage());
+            mDialog.dismiss();
+            callback.isAdded(false);
         }
     }
 
