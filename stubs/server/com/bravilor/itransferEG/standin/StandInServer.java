@@ -418,11 +418,11 @@ public class StandInServer {
 
     // the geocoder: the place with the longest name the address begins with, spaces and case aside
     private String geocode(String address) {
-        String wanted = address == null ? "" : address.replace(" ", "").toLowerCase();
+        String wanted = address == null ? "" : address.toLowerCase();
         Element best = null;
         for (Element place : children(children(store.getDocumentElement(), "places").get(0), "place")) {
-            String name = place.getAttribute("name").replace(" ", "").toLowerCase();
-            if (wanted.startsWith(name) && (best == null || name.length() > best.getAttribute("name").replace(" ", "").length())) best = place;
+            String name = place.getAttribute("name").toLowerCase();
+            if (wanted.startsWith(name) && (best == null || name.length() > best.getAttribute("name").length())) best = place;
         }
         if (best == null) return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
         return "{\"results\":[{\"formatted_address\":\"" + best.getAttribute("name") + "\",\"geometry\":{\"location\":{\"lat\":"

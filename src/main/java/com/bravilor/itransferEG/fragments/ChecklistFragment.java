@@ -59,8 +59,8 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
     private static RideTask mSelectedTask;
     View rootView;
     /**
-     * Holds the list built last, and it stays there after the fragment goes away. onFailure does
-     * not reset it, so a failed fetch leaves the previous list in place.
+     * Holds the list built last, and it stays there after the fragment goes away. A new checklist
+     * starts it empty, so a failed fetch leaves no other ride's people in it.
      */
     static ArrayList<IPerson> mPeopleList;
     private ChecklistPeopleExpandableAdapter adapter;
@@ -109,6 +109,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
     }
 
     private void createFragmentsControls() {
+        mPeopleList = new ArrayList<>();
         listView = rootView.findViewById(R.id.FC_PeoplelistView);
         sendEmail = rootView.findViewById(R.id.send_btn);
         TextView title = rootView.findViewById(R.id.FC_selectedDateTextView);
@@ -141,7 +142,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
 
             helper.init();
 
-                if (isAllListSelected(mPeopleList)) {
+                if (!mPeopleList.isEmpty() && isAllListSelected(mPeopleList)) {
                     PeopleConfirmationDialog dialog = new PeopleConfirmationDialog(requireContext());
                     dialog.initialize(mPeopleList);
                     dialog.setOnClick(new OnSendClickListener() {
@@ -191,6 +192,8 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                                 });
                             } catch (MessagingException e) {
                                 e.printStackTrace();
+                                ChecklistFragment.this.dialog.dismiss();
+                                Toast.makeText(getContext(), "The mail could not be sent", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -297,6 +300,8 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         @Override
         public void onFailure(String error) {
             hidePDialog();
+            // with no people and no provider there is nothing to send
+            sendEmail.setVisibility(View.GONE);
             Log.d("ChecklistFragment", "onFailure: " + error);
         }
     };
@@ -647,8 +652,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                     RideTask r= XMLArrayHandler.getTask(tasks, i, 0);
                     // a ride whose report is not cached has nothing to send, and the next goes on
                     if (BookOfEli.guideReportByKey(r.getRideIdStr()) == null) continue;
-                    // A tour's provider list must be non-empty, because get(0) is logged. Otherwise
-                    // the outer catch ends the sync for all remaining tasks.
+                    // A tour's first provider, if it has one, is logged.
                     if(r.getRideTypeId()==3146){
 
                         ArrayList mReportGuideResponse;
@@ -657,7 +661,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
 
                         peopleListInterface =getExcPeoplelist(mReportGuideResponse);
                         ArrayList<TourProviderModel> list=getProviderPeoplelist(mReportGuideResponse);
-                        Log.d("TAG", "sync:provider"+list.get(0).getProvider());
+                        Log.d("TAG", "sync:provider"+(list.isEmpty() ? null : list.get(0).getProvider()));
 
                     }else{
                         ArrayList mReportGuideResponse;

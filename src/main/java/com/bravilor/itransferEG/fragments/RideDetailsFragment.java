@@ -356,8 +356,8 @@ public class RideDetailsFragment extends Fragment {
 				// list is not re-sorted after the rows are built.
 				indexOfRow =v.getId();
 
-				// The geocoding query is the hotel name followed directly by the region.
-				rowselected(mPeopleList.get(indexOfRow).getHotel() +mPeopleList.get(indexOfRow).getRegion());
+				// The geocoding query is the hotel name, then the region.
+				rowselected(mPeopleList.get(indexOfRow).getHotel() + " " +mPeopleList.get(indexOfRow).getRegion());
 
 			}});
 
@@ -393,7 +393,7 @@ public class RideDetailsFragment extends Fragment {
 				public void onClick(View v) {
 					indexOfRow =v.getId();
 
-					rowselected(mPeopleList.get(indexOfRow).getHotel() +mPeopleList.get(indexOfRow).getRegion());
+					rowselected(mPeopleList.get(indexOfRow).getHotel() + " " +mPeopleList.get(indexOfRow).getRegion());
 
 
 				}});
@@ -421,9 +421,9 @@ public class RideDetailsFragment extends Fragment {
 		public int compare(IRidePeople o1, IRidePeople o2) {
 			int returnval = 0;
 
-			// Times are parsed as "dd-MM-yyyy hh:mm". If either value fails to parse, the pair
+			// Times are parsed as "dd-MM-yyyy HH:mm". If either value fails to parse, the pair
 			// compares as equal and keeps its relative order, since Collections.sort is stable.
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm", Locale.US);
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
 
 			try {
 				Date objectDate1 = sdf.parse(o1.getArrDepInfoTime());
@@ -470,7 +470,7 @@ public class RideDetailsFragment extends Fragment {
 
 			// Only the time of day is compared, so entries on different dates are ordered by clock
 			// time alone.
-			SimpleDateFormat sdf = new SimpleDateFormat("hh:mm", Locale.US);
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
 			try {
 				Date objectDate1 = sdf.parse(o1.getNewTime());
 				Date objectDate2 = sdf.parse(o2.getNewTime());
@@ -526,13 +526,13 @@ public class RideDetailsFragment extends Fragment {
 	}
 
 	private void openMapforAddress(String AddressText) {
-		AddressText.trim();
-		// Every space is removed before geocoding. Example: "Sea View" followed by "North" becomes
-		// "SeaViewNorth".
+		AddressText = AddressText.trim();
+		// The words keep a space between them. Example: "Sea View" followed by "North" becomes
+		// "Sea View North".
 		String[] separated = AddressText.split(" ");
 		address = "";
 		for (int i = 0; i < separated.length; i++) {
-			address = address + separated[i];
+			address = address + (i > 0 ? " " : "") + separated[i];
 		}
 		Log.i("openMap_TaskDetailFragment", "address: " + address);
 		// The background task reads the address field, so the field must be set before execute is
@@ -558,7 +558,8 @@ public class RideDetailsFragment extends Fragment {
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			conn.setDoOutput(true);
+			// No request body: a connection that does output would send a POST.
+			conn.setDoOutput(false);
 
 
 			int responseCode = conn.getResponseCode();
@@ -569,7 +570,9 @@ public class RideDetailsFragment extends Fragment {
 				while ((line = br.readLine()) != null) {
 					response += line;
 				}
+				br.close();
 			}
+			conn.disconnect();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -616,6 +619,11 @@ public class RideDetailsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String... strings) {
 
+			if (!isAdded()) {
+				// The user has left this screen: there is no map to open, only the wait to end.
+				if (dialog.isShowing()) dialog.dismiss();
+				return;
+			}
 			try {
 
 				// An empty body, a non-JSON reply or an empty results array all throw

@@ -104,9 +104,9 @@ public class Select_SalePAX_Fragment extends Fragment {
 
             // Only the first task group is ever read.
             mSelectedTask = XMLArrayHandler.getTask((ArrayList) BookOfEli.GroupedTasks.get(0).getContent(), tourIdx, taskIdx);
-            Log.d("SALETAG", "onCreateView: " + mSelectedTask.getServiceId());
 
             if (mSelectedTask == null) return super.onCreateView(inflater, container, savedInstanceState);
+            Log.d("SALETAG", "onCreateView: " + mSelectedTask.getServiceId());
 
             getActivity().setTitle("iTransfer " + " (" + mSelectedTask.getWorkDateOnly() + ")" + "             " + BookOfEli.Temperature);
 
@@ -144,6 +144,8 @@ public class Select_SalePAX_Fragment extends Fragment {
             int tourIdx = getArguments().getInt("tidx");
             int taskIdx = getArguments().getInt("cidx");
 
+            // as in onCreateView, no task groups leave the bare layout
+            if (BookOfEli.GroupedTasks == null || BookOfEli.GroupedTasks.size() == 0) return;
             mSelectedTask = XMLArrayHandler.getTask((ArrayList) BookOfEli.GroupedTasks.get(0).getContent(), tourIdx, taskIdx);
 
             if (mSelectedTask == null) return;
@@ -177,8 +179,8 @@ public class Select_SalePAX_Fragment extends Fragment {
     }
 
     /**
-     * Binds the list, the date, the email icon and the Next button. It needs mReportGuideResponse
-     * to be non-null.
+     * Binds the list, the date, the email icon and the Next button. A report not cached yet is
+     * fetched here.
      */
     private void createFragmentsControls() {
         listView = (ExpandableListView) rootView.findViewById(R.id.FC_PeoplelistView);
@@ -187,10 +189,11 @@ public class Select_SalePAX_Fragment extends Fragment {
         Button next_OnShopping_Cycle = (Button) rootView.findViewById(R.id.next_OnShopping_Cycle);
         // A report shorter than four entries has no tour model at index 3. In that case no
         // listeners, dialog or list are set up.
-        if (mReportGuideResponse.size() < 4) return;
+        if (mReportGuideResponse != null && mReportGuideResponse.size() < 4) return;
 
-        // The tour model is published statically for other screens.
-        tourModel = (TourModel) mReportGuideResponse.get(3);
+        // The tour model is published statically for other screens; a fetched report sets it in
+        // updteListView.
+        if (mReportGuideResponse != null) tourModel = (TourModel) mReportGuideResponse.get(3);
 
         email_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +245,8 @@ public class Select_SalePAX_Fragment extends Fragment {
         hidePDialog();
         // Re-reads the report from BookOfEli so a freshly fetched one replaces the earlier value.
         mReportGuideResponse = BookOfEli.guideReportByKey(mSelectedTask.getRideIdStr());
-        if (mReportGuideResponse == null) return;
+        if (mReportGuideResponse == null || mReportGuideResponse.size() < 4) return;
+        tourModel = (TourModel) mReportGuideResponse.get(3);
 
         mPeopleList = getPeopleList();
         adapter = new SelectForSalePeopleExpandableAdapter(rootView.getContext(), mPeopleList, mSelectedTask.getWorkDateOnly(), mSelectedTask);

@@ -629,12 +629,12 @@ public class TaskDetailFragment extends Fragment {
     }
     private void openMapforAddress(String address)
     {
-        address.trim();
+        address = address.trim();
         String[] addressArrays= address.split(" ");
         this.address ="";
         for (int i = 0 ; i<addressArrays.length;i++)
         {
-            this.address += addressArrays[i];
+            this.address += (i > 0 ? " " : "") + addressArrays[i];
         }
 
         Log.i("openMap_TaskDetailFragment", "address: "+this.address);
@@ -652,6 +652,8 @@ public class TaskDetailFragment extends Fragment {
         ClientsDBManager.createSelectedPeopleTable();
         ClientsDBManager.dropSelectedPeopleTable();
 
+        // no task was found for this row, so no controls were set up
+        if (mselectedTask == null) return;
         if (PreferencesHandler.getStringValue("CountryId").equalsIgnoreCase("5732")) {
 
             if (mselectedTask.getRideType().equalsIgnoreCase("Exc")) {
@@ -841,6 +843,11 @@ public class TaskDetailFragment extends Fragment {
         @Override
         protected void onPostExecute(String... result) {
 
+            if (!isAdded()) {
+                // The user has left this screen: there is no map to open, only the wait to end.
+                if (dialog.isShowing()) dialog.dismiss();
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(result[0]);
 
@@ -926,7 +933,8 @@ public class TaskDetailFragment extends Fragment {
                     "application/x-www-form-urlencoded");
 
 
-            urlConnection.setDoOutput(true);
+            // No request body: a connection that does output would send a POST.
+            urlConnection.setDoOutput(false);
             //send request
             int responseCode = urlConnection.getResponseCode();
 
@@ -937,7 +945,9 @@ public class TaskDetailFragment extends Fragment {
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

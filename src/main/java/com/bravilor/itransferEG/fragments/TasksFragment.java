@@ -15,6 +15,7 @@ import com.bravilor.itransferEG.R;
 import com.bravilor.itransferEG.ServiceInterface.ServicesConsumer;
 import com.bravilor.itransferEG.adapters.TasksExpandableListAdapter;
 import com.bravilor.itransferEG.helpers.BookOfEli;
+import com.bravilor.itransferEG.helpers.CustomLoggers;
 import com.bravilor.itransferEG.model.GroupedTasks;
 import com.bravilor.itransferEG.offlinemode.DataProvider;
 
@@ -47,8 +48,8 @@ public class TasksFragment extends Fragment {
     }
 
     private void displayTasksList() {
-        // Only the first group's content is shown.
-        adapter = new TasksExpandableListAdapter(rootView.getContext(), (ArrayList) BookOfEli.GroupedTasks.get(0).getContent(), this);
+        // Only the first group's content is shown; with no group the list is empty.
+        adapter = new TasksExpandableListAdapter(rootView.getContext(), BookOfEli.GroupedTasks.isEmpty() ? null : (ArrayList) BookOfEli.GroupedTasks.get(0).getContent(), this);
         tittleTextView.setVisibility(View.GONE);
         adapter.setChecklistFlag(false);
         adapter.notifyDataSetChanged();
@@ -71,8 +72,9 @@ public class TasksFragment extends Fragment {
 
         @Override
         public void onFailure(String errMsg) {
-            // A failure is only logged. The list stays empty and nothing retries.
+            // The list stays empty and nothing retries; the user is told why.
             Log.d("TasksFragment", "onFailure: " + errMsg);
+            CustomLoggers.showToast(errMsg, false);
         }
     };
 

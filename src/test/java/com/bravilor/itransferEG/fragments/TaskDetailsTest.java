@@ -110,7 +110,14 @@ public class TaskDetailsTest extends StandIn {
     @Test
     public void hotelRowsOpenTheMapOrSayTheHotelIsNotClear() throws Exception {
         MainActivity main = tasks(2);
-        openRide(main, 0, 1).getView().findViewById(R.id.FTD_RideIDTextView).performClick();
+        TaskDetailFragment details = openRide(main, 0, 1);
+        // the ride's end location, a name of several words
+        details.getView().findViewById(R.id.FTD_EndLocTextView).performClick();
+        Intent[] place = new Intent[1];
+        assertTrue(idleUntil(() -> (place[0] = nextScreen(main)) != null));
+        assertEquals(27.193, place[0].getDoubleExtra("lat", 0), 0.0001);
+
+        details.getView().findViewById(R.id.FTD_RideIDTextView).performClick();
         TableLayout hotels = shown(main, RideDetailsFragment.class).getView().findViewById(R.id.FRD_HotelsTableLayout);
         // the header, then the hotels by pickup time
         assertEquals(3, hotels.getChildCount());
