@@ -386,9 +386,9 @@ public class Hamam extends Activity
 		@Override
 		protected String doInBackground(String... params)
 		{
+			res = null;
 			// The answer fields only ever hold the literals "good" or "bad", so unlike the free
 			// text they are inserted without escaping.
-			res = null;
 			try
 			{
 				// free text is escaped so it cannot break the SOAP envelope

@@ -379,9 +379,9 @@ protected void onCreate(Bundle savedInstanceState) {
         @Override
         protected String doInBackground(String... args) {
 
+            res = null;
             // The answer fields can only hold "good" or "bad", so they go into the envelope as
             // they are. SITESPROGRAM and VIDEOOPERATOR always carry the fixed value x.
-            res = null;
             try {
 
 
