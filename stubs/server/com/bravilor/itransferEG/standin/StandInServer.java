@@ -207,7 +207,7 @@ public class StandInServer {
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
             String[] segments = path.substring(1).split("/");
@@ -475,7 +475,7 @@ public class StandInServer {
     }
 
     /** A field of a passenger of the reports, as the store holds it now. */
-    public String passenger(String peopleId, String field) {
+    public synchronized String passenger(String peopleId, String field) {
         NodeList people = store.getElementsByTagName("peopleId");
         for (int i = 0; i < people.getLength(); i++) {
             if (people.item(i).getTextContent().equals(peopleId)) return text((Element) people.item(i).getParentNode(), field);
@@ -484,7 +484,7 @@ public class StandInServer {
     }
 
     /** A field of a ride, as the store holds it now. */
-    public String ride(String rideId, String field) {
+    public synchronized String ride(String rideId, String field) {
         return text(findTask(rideId), field);
     }
 
