@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // a push message came: its details show over the current screen
-        if (BookOfEli.JoeyComesWithABag && BookOfEli.NewNotification != null) {
-            BookOfEli.JoeyComesWithABag = false;
+        if (BookOfEli.HasNewNotification && BookOfEli.NewNotification != null) {
+            BookOfEli.HasNewNotification = false;
             NotificationDetailsFragment details = new NotificationDetailsFragment();
             Bundle args = new Bundle();
             args.putSerializable("selected_notification", BookOfEli.NewNotification);

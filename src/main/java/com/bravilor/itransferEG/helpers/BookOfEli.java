@@ -125,7 +125,7 @@ public class BookOfEli {
 	public static NotificationModel NewNotification;
 	// flag of new notification in home
 
-	public static boolean JoeyComesWithABag = false;
+	public static boolean HasNewNotification = false;
 
 	public static final String ITRANSFER_DB_NAME = "iTransferEGDB";
 	public static final String DB_CONFIGURED_KEY = "db_configuredEg";
@@ -197,7 +197,7 @@ public class BookOfEli {
 	 * finds the notification.
 	 */
 	public static void newNotification(NotificationModel ne) {
-		BookOfEli.JoeyComesWithABag = true;
+		BookOfEli.HasNewNotification = true;
 		BookOfEli.NewNotification = ne;
 	}
 

@@ -69,7 +69,7 @@ public class CustomLoggers {
 	 */
 	public static void showToast(String msg, boolean longMsg,Context c) {
 		if(c!=null) {
-			Toast.makeText(c, msg, longMsg == true ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+			Toast.makeText(c, msg, longMsg ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 		}
 	}
 	public static void showToast(String msg, boolean longMsg) {
@@ -187,8 +187,7 @@ public class CustomLoggers {
 					.setSmallIcon(R.drawable.horn2).setContentIntent(intent)
 					.build();
 			multiNote.flags |= Notification.FLAG_AUTO_CANCEL;
-			int notifyID = id;
-			nm.notify(notifyID, multiNote);
+			nm.notify(id, multiNote);
 		} catch (Exception ex) {
 
 		}

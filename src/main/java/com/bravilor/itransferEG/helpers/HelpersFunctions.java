@@ -83,7 +83,7 @@ public class HelpersFunctions {
 	 * Is new it date from and to same values
 	 * 
 	 */
-	public static boolean shitItsTodayAlready() {
+	public static boolean isTodaySelected() {
 
 		String dates = getTodayDateAsSr();
 
@@ -118,12 +118,12 @@ public class HelpersFunctions {
 	public static TextView getTextviewInstance(Context c, String text){
 		TextView tv = new TextView(c);
 
-		TableRow.LayoutParams se = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tv.setTextColor(c.getResources().getColor(R.color.white) );
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(3, 3, 3, 3);
 		tv.setText(text);
-		tv.setLayoutParams(se);
+		tv.setLayoutParams(params);
 		
 		return tv;
 	}
@@ -132,13 +132,13 @@ public class HelpersFunctions {
 		TextView tv = new TextView(c);
 
 		// MATCH_PARENT height with a weight, so cells share the row width by weight.
-		TableRow.LayoutParams se = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		se.weight = weight;
+		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		params.weight = weight;
 		tv.setTextColor(c.getResources().getColor(R.color.white) );
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(3, 3, 3, 3);
 		tv.setText(text);
-		tv.setLayoutParams(se);
+		tv.setLayoutParams(params);
 		
 		return tv;
 	}
@@ -146,12 +146,12 @@ public class HelpersFunctions {
 	public static TextView getHeaderTextviewInstance(Context c, String text){
 		TextView tv = new TextView(c);
 
-		TableRow.LayoutParams se = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tv.setTextColor(c.getResources().getColor(R.color.white) );
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(3, 3, 3, 3);
 		tv.setText(text);
-		tv.setLayoutParams(se);
+		tv.setLayoutParams(params);
 		
 		return tv;
 	}
@@ -159,13 +159,13 @@ public class HelpersFunctions {
 	public static TextView getHeaderTextviewInstance(Context c, String text, float weight){
 		TextView tv = new TextView(c);
 
-		TableRow.LayoutParams se = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		se.weight = weight;
+		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		params.weight = weight;
 		tv.setTextColor(c.getResources().getColor(R.color.white) );
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(3, 3, 3, 3);
 		tv.setText(text);
-		tv.setLayoutParams(se);
+		tv.setLayoutParams(params);
 		
 		return tv;
 	}

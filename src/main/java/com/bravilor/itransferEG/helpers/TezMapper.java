@@ -148,17 +148,17 @@ public class TezMapper {
 
         // the ride type id decides which model the "person" elements map to
         switch (rideTypeId) {
-            case 3147:
+            case BookOfEli.RIDE_TYPE_ARRIVAL:
                 setArrivalAliases(xs);
                 break;
-            case 4102120:
+            case BookOfEli.RIDE_TYPE_DEPARTURE:
                 setDepartureAliases(xs);
                 break;
-            case 3146:
+            case BookOfEli.RIDE_TYPE_TOUR:
                 setTourAliases(xs);
                 break;
-            case 3063:
-                setIdividualAliases(xs);
+            case BookOfEli.RIDE_TYPE_TRANSFER:
+                setIndividualAliases(xs);
                 break;
         }
 
@@ -169,7 +169,7 @@ public class TezMapper {
     /**
      * Uses the same person class as departure reports.
      */
-    private static void setIdividualAliases(XStream xs) {
+    private static void setIndividualAliases(XStream xs) {
         xs.alias("person", DepartureTransferPeopleModel.class);
     }
 
@@ -240,7 +240,7 @@ public class TezMapper {
             xs.alias("Status", String.class);
             List list = (List) xs.fromXML(xmlResponse);
             vehicleUpdateStatusModel = new VehicleUpdateStatusModel();
-            vehicleUpdateStatusModel.setStatus((list.get(0)).toString());
+            vehicleUpdateStatusModel.setStatus(list.get(0).toString());
         } catch (Exception e) {
             try {
                 ErrorModel error = xmlToErrorModel(xmlResponse);
@@ -261,7 +261,7 @@ public class TezMapper {
         if (xmlResponse.isEmpty()) {
             throw new ConversionException("Conversion Error!");
         }
-        ArrayList<AnnouncementModel> AnnouncementModelList = null;
+        ArrayList<AnnouncementModel> announcementModelList = null;
         try {
             XStream xs = newXStream();
             xs.alias("response", List.class);
@@ -269,7 +269,7 @@ public class TezMapper {
             xs.alias("announcement", AnnouncementModel.class);
 
             ArrayList list = (ArrayList) xs.fromXML(xmlResponse);
-            AnnouncementModelList = (ArrayList<AnnouncementModel>) list.get(0);
+            announcementModelList = (ArrayList<AnnouncementModel>) list.get(0);
 
         } catch (Exception e) {
             try {
@@ -280,7 +280,7 @@ public class TezMapper {
             }
 
         }
-        return AnnouncementModelList;
+        return announcementModelList;
     }
 
 
@@ -298,8 +298,7 @@ public class TezMapper {
         XStream xs = newXStream();
         xs.alias("error", ErrorModel.class);
         xs.ignoreUnknownElements();
-        ErrorModel result = (ErrorModel) (xs.fromXML(errorResponse));
-        return result;
+        return (ErrorModel) xs.fromXML(errorResponse);
     }
 
     /**
@@ -315,9 +314,7 @@ public class TezMapper {
             }
             XStream xs = newXStream();
             xs.alias("ResponseStatus", NotificationGateResponseStatus.class);
-            NotificationGateResponseStatus result = (NotificationGateResponseStatus) (xs
-                    .fromXML(xmlString));
-            return result;
+            return (NotificationGateResponseStatus) xs.fromXML(xmlString);
         } catch (Exception e) {
             throw new ConversionException("Conversion Error : " + e.getMessage()
             );

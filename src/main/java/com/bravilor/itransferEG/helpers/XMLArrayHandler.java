@@ -37,7 +37,7 @@ public class XMLArrayHandler {
     public static GroupedTask getMainTaskByIndex(List<GroupedTasks> tasks, int index) {
         try {
             if (tasks != null && tasks.size() != 0) {
-                return (GroupedTask) ((ArrayList<GroupedTask>) tasks.get(0).getContent()).get(index);
+                return ((ArrayList<GroupedTask>) tasks.get(0).getContent()).get(index);
             } else {
                 return null;
             }
@@ -66,7 +66,7 @@ public class XMLArrayHandler {
     /**
      * True only when the group holds more than one task.
      */
-    public static boolean havSubTasks(List<GroupedTask> tasks, int mainGroup) {
+    public static boolean hasSubTasks(List<GroupedTask> tasks, int mainGroup) {
         try {
             if (tasks != null && tasks.size() != 0) {
                 GroupedTask group = tasks.get(mainGroup);
@@ -96,7 +96,7 @@ public class XMLArrayHandler {
                 return null;
             }
         } catch (Exception e) {
-            Log.d("Exception 121", "getPeopleList: " + e.getMessage());
+            Log.d("XMLArrayHandler", "getPeopleList: " + e.getMessage());
             CustomLoggers.showToast(e.getMessage(), false);
         }
         return null;
@@ -140,14 +140,14 @@ public class XMLArrayHandler {
      */
     public static ArrayList<TourProviderModel> getProvider(List reportOBJ) {
         try {
-            Log.d("TAG", "getProvider:reportSize " + reportOBJ.size());
+            Log.d("XMLArrayHandler", "getProvider:reportSize " + reportOBJ.size());
             if (reportOBJ != null && reportOBJ.size() > 0) {
                 return (ArrayList<TourProviderModel>) reportOBJ.get(4);
             } else {
                 return null;
             }
         } catch (Exception e) {
-            Log.d("TAG", "getProvider: " + e.getMessage());
+            Log.d("XMLArrayHandler", "getProvider: " + e.getMessage());
             CustomLoggers.showToast(e.getMessage(), false);
         }
         return null;
