@@ -28,7 +28,7 @@ public class CheckLastVersionCode {
 
         CheckLastVersionCode.act = activity;
         CheckLastVersionCode.con = context;
-        versionnameMobile = getVersionCode(context);
+        versionnameMobile = getVersionName(context);
 
         VersionChecker dataFetchers = new VersionChecker();
         try {
@@ -43,8 +43,8 @@ public class CheckLastVersionCode {
     public static void updateApp(final Activity activity, final Context context) {
         final String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
 
-        AlertDialog.Builder BulidAlert = new AlertDialog.Builder(activity);
-        BulidAlert.setTitle("UPDATE").setMessage("you need to update the application").setCancelable(false).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("UPDATE").setMessage("you need to update the application").setCancelable(false).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.finish();
@@ -54,7 +54,7 @@ public class CheckLastVersionCode {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 } catch (Exception ex) {
                     Log.i("CheckLastVersion_updateApp_function", ex.getMessage());
@@ -62,18 +62,18 @@ public class CheckLastVersionCode {
             }
         });
 
-        AlertDialog alert = BulidAlert.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         String versionname = "";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionname =  packageInfo.versionName;
-            Log.v("DarkLight", versionname);
+            Log.v("CheckLastVersionCode", versionname);
         } catch (PackageManager.NameNotFoundException e) {
-            Log.i("getVersionCode()","getVersionCode: "+e.getMessage());
+            Log.i("CheckLastVersionCode","getVersionName: "+e.getMessage());
             e.printStackTrace();
         }
         return versionname;

@@ -29,7 +29,7 @@ public class ClientsDBManager {
 		if (BookOfEli.DBInstance == null) {
 			if (BookOfEli.CurrentContext != null) {
 				BookOfEli.DBInstance = BookOfEli.CurrentContext
-						.openOrCreateDatabase("iTransferEGDB",
+						.openOrCreateDatabase(BookOfEli.ITRANSFER_DB_NAME,
 								Context.MODE_PRIVATE, null);
 
 			}
@@ -41,7 +41,7 @@ public class ClientsDBManager {
 	 */
 	public static void createDB(Context context) throws SQLException {
 		if (BookOfEli.DBInstance == null) {
-			BookOfEli.DBInstance = context.openOrCreateDatabase("iTransferEGDB",
+			BookOfEli.DBInstance = context.openOrCreateDatabase(BookOfEli.ITRANSFER_DB_NAME,
 					Context.MODE_PRIVATE, null);
 
 		}
@@ -60,11 +60,11 @@ public class ClientsDBManager {
 			createDB();
 		}
 
-		String Create_Delegates = "CREATE TABLE IF NOT EXISTS " + PEOPLE_TABLE
+		String createTableSql = "CREATE TABLE IF NOT EXISTS " + PEOPLE_TABLE
 				+ "(" + PERSON_ID_FIELD + " VARCHAR," + WORK_DATE_FIELD
 				+ " long," + CHECKED_FIELD + " INT);";
 
-		BookOfEli.DBInstance.execSQL(Create_Delegates);
+		BookOfEli.DBInstance.execSQL(createTableSql);
 	}
 
 	/**
@@ -151,8 +151,7 @@ public class ClientsDBManager {
 			return false;
 
 		if (cursor.moveToNext()) {
-			checked = (cursor.getInt(cursor.getColumnIndex(CHECKED_FIELD)) == 0) ? false
-					: true;
+			checked = cursor.getInt(cursor.getColumnIndex(CHECKED_FIELD)) != 0;
 		}
 
 		cursor.close();
@@ -214,14 +213,14 @@ public class ClientsDBManager {
 			createDB();
 		}
 
-		BookOfEli.DBInstance.execSQL(constractDeletePrevWeekQuery());
+		BookOfEli.DBInstance.execSQL(constructDeletePrevWeekQuery());
 	}
 
 	/**
 	 * Calendar.DATE -1 steps back one calendar day and keeps the current time of day in the
 	 * cutoff.
 	 */
-	private static String constractDeletePrevWeekQuery() {
+	private static String constructDeletePrevWeekQuery() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, -1);
 		return DELETE_PREV_WEEK + calendar.getTimeInMillis() + ";";
@@ -236,7 +235,7 @@ public class ClientsDBManager {
 	 * not set that preference itself.
 	 */
 	public static void createTablesIfFirstTime() {
-		if (PreferencesHandler.getBooleanValue("db_configuredEg") == false)
+		if (!PreferencesHandler.getBooleanValue(BookOfEli.DB_CONFIGURED_KEY))
 			createTables();
 
 	}
@@ -264,11 +263,11 @@ public class ClientsDBManager {
 			createDB();
 		}
 
-		String Create_Delegates = "CREATE TABLE IF NOT EXISTS "
+		String createTableSql = "CREATE TABLE IF NOT EXISTS "
 				+ SELECED_PEOPLE_TABLE + "(" + PERSON_ID_FIELD + " VARCHAR,"
 				+ WORK_DATE_FIELD + " long," + CHECKED_FIELD + " INT);";
 
-		BookOfEli.DBInstance.execSQL(Create_Delegates);
+		BookOfEli.DBInstance.execSQL(createTableSql);
 	}
 
 	private static String INSERT_SELECTED_PERSON = "INSERT INTO "
@@ -360,8 +359,7 @@ public class ClientsDBManager {
 			return false;
 
 		if (cursor.moveToNext()) {
-			checked = (cursor.getInt(cursor.getColumnIndex(CHECKED_FIELD)) == 0) ? false
-					: true;
+			checked = cursor.getInt(cursor.getColumnIndex(CHECKED_FIELD)) != 0;
 		}
 
 		cursor.close();
@@ -416,10 +414,10 @@ public class ClientsDBManager {
 			createDB();
 		}
 
-		BookOfEli.DBInstance.execSQL(constractDeleteSelectedPrevWeekQuery());
+		BookOfEli.DBInstance.execSQL(constructDeleteSelectedPrevWeekQuery());
 	}
 
-	private static String constractDeleteSelectedPrevWeekQuery() {
+	private static String constructDeleteSelectedPrevWeekQuery() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, -1);
 		return DELETE_PREV_WEEK_SELECTED_PEOPELE + calendar.getTimeInMillis() + ";";

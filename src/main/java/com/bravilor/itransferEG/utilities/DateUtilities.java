@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.DatePicker;
 
 import java.text.DateFormat;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,46 +73,36 @@ public class DateUtilities {
 			 // The fractional part encodes the months passed since the last birthday
 			 if ((now_month - dob_month) > 0 && (now_month - dob_month) < 11){
 				 double rounded = 0.1;
-				 String pattern= "#.#";
 				 if ((now_month - dob_month) > 9){
 					 rounded = 0.11;
-					 pattern= "#.##";
 				 }else{
-					 rounded = Math.round(((double)((now_month - dob_month))/10)*10);
+					 rounded = Math.round(((double) (now_month - dob_month) / 10) * 10);
 					 rounded = rounded / 10;
 				 }
 				 
-				 DecimalFormat df = new DecimalFormat(pattern);
 
 				 Log.d("newage", "getAge: "+age+"added :"+now_month+","+dob_month+","+(now_month - dob_month)+","+rounded);
 				 age +=  rounded;
 			 }else if((now_month - dob_month) < 0){
 				 	double rounded1 = 0;
-				 	String pattern= "#.#";
 				 	if ((now_month - dob_month + 11) > 9 ){
 				 		rounded1 = 0.11;
-				 		pattern= "#.##";
 				 	}else{
-				 		rounded1 = (double)((now_month - dob_month + 12))/(double)10;
+				 		rounded1 = (double) (now_month - dob_month + 12) / 10;
 					 	if((now_month - dob_month + 11) == 9)
 					 		rounded1 = 0.9;
 				 	}
-				 	DecimalFormat df = new DecimalFormat(pattern);
 				 	
 				 	age += rounded1;
 			 }else if ((now_month - dob_month) == 0){
 				 	double rounded1 = 0.1;
-				 	String pattern = "#.#";
-				 	if((double)(now_day) - dob_day == 0){
+				 	if(now_day == dob_day){
 					 	rounded1 = 0;
 				 	}
-				 	 DecimalFormat df = new DecimalFormat(pattern);
 				 	 
 				 	 age += rounded1;
 				}else{
 					double rounded1 = 0.11;
-				 	String pattern= "#.##";
-				 	DecimalFormat df = new DecimalFormat(pattern);
 				 	age+=rounded1;
 				}
 			 return age;

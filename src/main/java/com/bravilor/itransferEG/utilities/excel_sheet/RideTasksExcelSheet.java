@@ -161,20 +161,20 @@ public class RideTasksExcelSheet {
             row.setHeight((short)450);
             for(int i = 0 ; i < cellsData.length ; i++){
 
-                int C_W ,H_W,
-                        V_W; // column width
+                int cellPoints, widthUnit,
+                        width; // column width
                 if(i == HEADERS_COUNT - 1){
-                    V_W = 6000;
+                    width = 6000;
                     // Fixed at 6000, in 1/256ths of a character width, regardless of text length.
-                    sheet.setColumnWidth(i, V_W);
+                    sheet.setColumnWidth(i, width);
 
                     Cell cell = row.createCell(i);
                     cell.setCellValue(cellsData[i].getName());
                     // Only the attendance cell's fill depends on check().
                     if(person.check()){
-                        cell.setCellStyle(getNormalCellStyle((short) 9));
+                        cell.setCellStyle(getNormalCellStyle(IndexedColors.WHITE.getIndex()));
                     }else{
-                        cell.setCellStyle(getNormalCellStyle((short) 10));
+                        cell.setCellStyle(getNormalCellStyle(IndexedColors.RED.getIndex()));
                     }
 
                     continue;
@@ -188,15 +188,15 @@ public class RideTasksExcelSheet {
                 } else {
                     dataLength.put(i, cellsData[i].getName().length());
                 }
-                H_W = 50 ;
-                C_W = getCellPoints(dataLength.get(i));
+                widthUnit = 50 ;
+                cellPoints = getCellPoints(dataLength.get(i));
                 // Example: 12 characters gives 12 * 10 * 50 = 6000; 3 characters is raised to 8,
                 // giving 4000.
-                V_W = C_W * 10 * H_W;
-                sheet.setColumnWidth(i, V_W);
+                width = cellPoints * 10 * widthUnit;
+                sheet.setColumnWidth(i, width);
                 Cell cell = row.createCell(i);
                 cell.setCellValue(cellsData[i].getName());
-                cell.setCellStyle(getNormalCellStyle((short) 9));
+                cell.setCellStyle(getNormalCellStyle(IndexedColors.WHITE.getIndex()));
 
             }
 
@@ -324,12 +324,12 @@ public class RideTasksExcelSheet {
     private CellStyle getHeaderCellStyle(){
         CellStyle style = workbook.createCellStyle();
 
-        style.setFillForegroundColor((short) 30);
+        style.setFillForegroundColor(IndexedColors.ROYAL_BLUE.getIndex());
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style.setAlignment(CellStyle.ALIGN_CENTER);
 
-        final short BORDER_COLOR = (short) 9;
-        final short BORDER_STYLE = (short) 6;
+        final short BORDER_COLOR = IndexedColors.WHITE.getIndex();
+        final short BORDER_STYLE = CellStyle.BORDER_DOUBLE;
         style.setBottomBorderColor(BORDER_COLOR);
         style.setTopBorderColor(BORDER_COLOR);
         style.setLeftBorderColor(BORDER_COLOR);
@@ -345,12 +345,12 @@ public class RideTasksExcelSheet {
     private CellStyle getTotalCellStyle(){
         CellStyle style = workbook.createCellStyle();
 
-        style.setFillForegroundColor((short) 42);
+        style.setFillForegroundColor(IndexedColors.LIGHT_GREEN.getIndex());
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style.setAlignment(CellStyle.ALIGN_CENTER);
 
-        final short BORDER_COLOR = (short) 8;
-        final short BORDER_STYLE = (short) 6;
+        final short BORDER_COLOR = IndexedColors.BLACK.getIndex();
+        final short BORDER_STYLE = CellStyle.BORDER_DOUBLE;
         style.setBottomBorderColor(BORDER_COLOR);
         style.setTopBorderColor(BORDER_COLOR);
         style.setLeftBorderColor(BORDER_COLOR);
@@ -373,8 +373,8 @@ public class RideTasksExcelSheet {
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style.setAlignment(CellStyle.ALIGN_CENTER);
 
-        final short BORDER_COLOR = (short) 8;
-        final short BORDER_STYLE = (short) 6;
+        final short BORDER_COLOR = IndexedColors.BLACK.getIndex();
+        final short BORDER_STYLE = CellStyle.BORDER_DOUBLE;
         style.setBottomBorderColor(BORDER_COLOR);
         style.setTopBorderColor(BORDER_COLOR);
         style.setLeftBorderColor(BORDER_COLOR);
@@ -406,8 +406,8 @@ public class RideTasksExcelSheet {
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style.setAlignment(CellStyle.ALIGN_CENTER);
 
-        final short BORDER_COLOR = (short) 30;
-        final short BORDER_STYLE = (short) 6;
+        final short BORDER_COLOR = IndexedColors.ROYAL_BLUE.getIndex();
+        final short BORDER_STYLE = CellStyle.BORDER_DOUBLE;
         style.setBottomBorderColor(BORDER_COLOR);
         style.setTopBorderColor(BORDER_COLOR);
         style.setLeftBorderColor(BORDER_COLOR);
