@@ -166,8 +166,8 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                 inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
 
-            final IPerson currentPerson2 = getChild(groupPosition, childPosition);
-            final int personIndex = mPeopleList.indexOf(currentPerson2);
+            final IPerson currentPerson = getChild(groupPosition, childPosition);
+            final int personIndex = mPeopleList.indexOf(currentPerson);
             // convertView is never reused: each call inflates a fresh row and builds a new holder
             // with new listeners. Inflating with a null parent drops the root's layout_*
             // attributes.
@@ -180,8 +180,8 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
             convertView.setTag(R.id.CPR_checkedCheckBox,
                     holder.personSelectedcheckbox);
             String str_age = "";
-            if (currentPerson2 instanceof ToursPeopleModel) {
-                ToursPeopleModel tpm = (ToursPeopleModel) currentPerson2;
+            if (currentPerson instanceof ToursPeopleModel) {
+                ToursPeopleModel tpm = (ToursPeopleModel) currentPerson;
                 if (tpm.getBirthday() != null && !tpm.getBirthday().isEmpty()) {
 
                     // "hh" is the 1-12 hour field. A birthday not matching this pattern throws
@@ -210,9 +210,9 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                 // Without a birthday the age text is just " Years". For any other IPerson type it
                 // stays empty.
                 str_age += " Years";
-            } else if (currentPerson2 instanceof DepartureTransferPeopleModel) {
+            } else if (currentPerson instanceof DepartureTransferPeopleModel) {
                 // Same age computation as for tour people.
-                DepartureTransferPeopleModel dtpm = (DepartureTransferPeopleModel) currentPerson2;
+                DepartureTransferPeopleModel dtpm = (DepartureTransferPeopleModel) currentPerson;
                 if (dtpm.getBirthday() != null && !dtpm.getBirthday().isEmpty()) {
 
                     Date date = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").parse(dtpm.getBirthday());
@@ -233,9 +233,9 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
 
                 }
                 str_age += " Years";
-            } else if (currentPerson2 instanceof ArrivalTransferPeopleModel) {
+            } else if (currentPerson instanceof ArrivalTransferPeopleModel) {
                 // Same age computation as for tour people.
-                ArrivalTransferPeopleModel atpm = (ArrivalTransferPeopleModel) currentPerson2;
+                ArrivalTransferPeopleModel atpm = (ArrivalTransferPeopleModel) currentPerson;
                 if (atpm.getBirthday() != null && !atpm.getBirthday().isEmpty()) {
 
                     Date date = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").parse(atpm.getBirthday());
@@ -257,15 +257,15 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                 }
                 str_age += " Years";
             }
-            holder.nameTextView.setText(Html.fromHtml(currentPerson2.getName() + "<br>Age : " + str_age + "<br><font color='#fdff01'>Push here to write Note  </font>"));
+            holder.nameTextView.setText(Html.fromHtml(currentPerson.getName() + "<br>Age : " + str_age + "<br><font color='#fdff01'>Push here to write Note  </font>"));
 
             // Must run before the setChecked calls below. The holder's listeners act on
             // mCurrentPerson, and checking a box here already fires them.
-            holder.setTag(currentPerson2);
+            holder.setTag(currentPerson);
             // State 0 is unassigned (white). State 1 is assigned (green, no-show box hidden).
             // State 2 is no-show (red, assign box hidden). The holder's listeners move a person
             // between these states.
-            if (currentPerson2.getIsAssigned() == 0) {
+            if (currentPerson.getIsAssigned() == 0) {
                 holder.personSelectedcheckbox.setChecked(false);
                 holder.personSelectedcheckboxnoshow.setChecked(false);
                 holder.orderIdTextView.setTextColor(Color.WHITE);
@@ -275,9 +275,9 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
             // setChecked(true) runs it during binding. It sets state 1 again and calls
             // onCheckChange. setChecked(false) on the freshly inflated, unchecked box fires
             // nothing.
-            if (currentPerson2.getIsAssigned() == 1) {
+            if (currentPerson.getIsAssigned() == 1) {
                 holder.personSelectedcheckbox.setChecked(true);
-                currentPerson2.setcheck(true);
+                currentPerson.setcheck(true);
                 holder.orderIdTextView.setTextColor(Color.GREEN);
                 holder.numberRoomTextView.setTextColor(Color.GREEN);
                 holder.personSelectedcheckboxnoshow.setVisibility(View.INVISIBLE);
@@ -286,9 +286,9 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
             }
             // Same for the no-show box: checking it here runs its listener, which sets state 2
             // again and calls onCheckChange.
-            if (currentPerson2.getIsAssigned() == 2) {
+            if (currentPerson.getIsAssigned() == 2) {
                 holder.personSelectedcheckboxnoshow.setChecked(true);
-                currentPerson2.setuncheck(true);
+                currentPerson.setuncheck(true);
                 holder.orderIdTextView.setTextColor(Color.RED);
                 holder.numberRoomTextView.setTextColor(Color.RED);
                 holder.personSelectedcheckbox.setVisibility(View.INVISIBLE);
@@ -299,53 +299,51 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
 
             // Row id text: person id, then "/flight" when a flight number exists, then the flight
             // date-time on a new line.
-            String orderId = String.valueOf(currentPerson2.getPersonId());
-            if (!currentPerson2.getPersonFlightNumber().equals("")) {
+            String orderId = String.valueOf(currentPerson.getPersonId());
+            if (!currentPerson.getPersonFlightNumber().equals("")) {
                 orderId += "/"
-                        + currentPerson2.getPersonFlightNumber();
+                        + currentPerson.getPersonFlightNumber();
             }
-            if (!currentPerson2.getFlightDateTime().equals(""))
+            if (!currentPerson.getFlightDateTime().equals(""))
                 orderId += "<br>"
-                        + currentPerson2.getFlightDateTime();
+                        + currentPerson.getFlightDateTime();
 
 
             // Tour rows put everything into numberRoomTextView, and "/" plus getNewTime is always
             // appended to the id.
-            if (currentPerson2 instanceof ToursPeopleModel) {
+            if (currentPerson instanceof ToursPeopleModel) {
                 holder.numberRoomTextView.setVisibility(View.VISIBLE);
-                ToursPeopleModel tpmColor = (ToursPeopleModel) currentPerson2;
+                ToursPeopleModel tourPerson = (ToursPeopleModel) currentPerson;
 
 
-                {
-                    orderId += "/" + tpmColor.getNewTime();
-                }
+                orderId += "/" + tourPerson.getNewTime();
 
-                Log.d("TAG5005", "getChildView: " + tpmColor.toString());
+                Log.d("ChecklistAdapter", "getChildView: " + tourPerson.toString());
 
                 holder.setPersonIcon(R.drawable.person1);
 
-                String sller = "";
+                String seller = "";
                 // Name and phone appear only when the seller guide is non-null and the phone
                 // non-empty. Otherwise the label is shown blank.
-                if (tpmColor.getSellerGuide() != null
-                        && ! tpmColor.getSellerGuidePhone().isEmpty()
+                if (tourPerson.getSellerGuide() != null
+                        && ! tourPerson.getSellerGuidePhone().isEmpty()
                 ){
-                    sller = "<font color='#8AC9DD'>Seller guide  : " + tpmColor.getSellerGuide()+
+                    seller = "<font color='#8AC9DD'>Seller guide  : " + tourPerson.getSellerGuide()+
                             "<br>" +
-                            tpmColor.getSellerGuidePhone()+"</font><br>";
+                            tourPerson.getSellerGuidePhone()+"</font><br>";
 
                 }else {
-                    sller = "<font color='#8AC9DD'>Seller guide  : </font><br>";
+                    seller = "<font color='#8AC9DD'>Seller guide  : </font><br>";
 
                 }
 
 
-                String guide = "<font color='#8AC9DD'>Working guide  : </font><br>";;
+                String guide = "<font color='#8AC9DD'>Working guide  : </font><br>";
                 // Falls back to a blank working-guide label when the name is null or empty.
-                if (tpmColor.getWorkingGuide() != null
-                        && ! tpmColor.getWorkingGuide().isEmpty()
+                if (tourPerson.getWorkingGuide() != null
+                        && ! tourPerson.getWorkingGuide().isEmpty()
                 ){
-                    guide = "<font color='#8AC9DD'>Working guide  : " + tpmColor.getWorkingGuide()+"</font><br>";
+                    guide = "<font color='#8AC9DD'>Working guide  : " + tourPerson.getWorkingGuide()+"</font><br>";
 
                 }
 
@@ -353,16 +351,16 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                         .setText(Html
                                 .fromHtml(orderId
                                         + "<br>Room Number  : "
-                                        + tpmColor
+                                        + tourPerson
                                         .getRoomNumber()
                                         + "<br>Ticket Number  : "
-                                        + tpmColor
+                                        + tourPerson
                                         .getBilet()
                                         + "<br>"
-                                        +sller
+                                        +seller
                                         +guide
                                         + "<font color='#fdff01'>Note  : "
-                                        + tpmColor
+                                        + tourPerson
 
                                         .getNote()+ "</font>"
 
@@ -370,21 +368,21 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
 
                 // The icons set in this branch are replaced by the person1 image set after the
                 // branches.
-                holder.SetPersonGender(2688);
+                holder.SetPersonGender(BookOfEli.GENDER_MALE);
             } else {
-                String guide = "<font color='#8AC9DD'>Working guide  : </font><br>";;
-                if (currentPerson2.getWorkingGuide() != null
-                        && ! currentPerson2.getWorkingGuide().isEmpty()
+                String guide = "<font color='#8AC9DD'>Working guide  : </font><br>";
+                if (currentPerson.getWorkingGuide() != null
+                        && ! currentPerson.getWorkingGuide().isEmpty()
                 ){
-                    guide = "<font color='#8AC9DD'>Working guide  : " + currentPerson2.getWorkingGuide()+"</font><br>";
+                    guide = "<font color='#8AC9DD'>Working guide  : " + currentPerson.getWorkingGuide()+"</font><br>";
 
                 }
 
 
                 // The note line is added only for a non-empty note.
-                if (!currentPerson2.getNote().equals("")) {
+                if (!currentPerson.getNote().equals("")) {
 
-                    orderId += "<br>" + "<font color='#8AC9DD'>"+guide+ "</font>" + "<br><font color='#fdff01'>  Note :" + currentPerson2
+                    orderId += "<br>" + "<font color='#8AC9DD'>"+guide+ "</font>" + "<br><font color='#fdff01'>  Note :" + currentPerson
                             .getNote() + "</font>";
                 }else {
                     orderId += "<br>" + "<font color='#8AC9DD'>"+guide + "</font>";
@@ -407,7 +405,7 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("selected_checklistPerosn", currentPerson2);
+                            bundle.putSerializable(BookOfEli.SELECTED_PERSON_KEY, currentPerson);
 
                             PopupPersonDetailsFragment popupDetailsFragment = new PopupPersonDetailsFragment();
                             popupDetailsFragment.setArguments(bundle);
@@ -966,15 +964,15 @@ public class ChecklistPeopleExpandableAdapter extends BaseExpandableListAdapter 
          */
         public void SetPersonGender(int personGender) {
 
-            if (personGender == 2688) {
+            if (personGender == BookOfEli.GENDER_MALE) {
                 personIconId = BookOfEli.GendersIconIds[1];
                 setPersonIcon(personIconId);
 
-            } else if (personGender == 2689) {
+            } else if (personGender == BookOfEli.GENDER_FEMALE) {
                 personIconId = BookOfEli.GendersIconIds[1];
                 setPersonIcon(personIconId);
 
-            } else if (personGender == 2692) {
+            } else if (personGender == BookOfEli.GENDER_CHILD) {
                 personIconId = BookOfEli.GendersIconIds[2];
                 setPersonIcon(R.drawable.child);
 

@@ -81,9 +81,9 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
 
     private void getDataFromPeopleArray() {
 
-        int mEmployeesCount=mPeopleList.size();
-        CheckedStatus = new int[mEmployeesCount];
-        for (int i=0;i<mEmployeesCount;i++){
+        int peopleCount=mPeopleList.size();
+        CheckedStatus = new int[peopleCount];
+        for (int i=0;i<peopleCount;i++){
             try {
 
 
@@ -122,8 +122,8 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
                     for (int n = 0; n < k; n++) {
                         IPerson first_person = mHotelPeopleMap.get(mHotels.get(n)).get(0);
                         IPerson second_person = mHotelPeopleMap.get(mHotels.get(n + 1)).get(0);
-                        boolean first_less_than_second = DateUtilities.compare(first_person.getPickupTime(), second_person.getPickupTime());
-                        if (first_less_than_second)
+                        boolean firstIsLater = DateUtilities.compare(first_person.getPickupTime(), second_person.getPickupTime());
+                        if (firstIsLater)
                             swap(mHotels, n, n + 1);
                     }
             }catch(Exception ex){}
@@ -142,8 +142,8 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
             if(mHotelPeopleMap==null)
                 return null;
 
-            List<IPerson> groupIDs = mHotelPeopleMap.get(mHotels.get(groupPosition));
-            return groupIDs.get(childPosition);
+            List<IPerson> groupPeople = mHotelPeopleMap.get(mHotels.get(groupPosition));
+            return groupPeople.get(childPosition);
         }
 
         @Override
@@ -228,8 +228,7 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
                             "<font color='#fdff01'>Note  : " + mPerson.getNote() + "</font>"));
                     // Every tours person is given the same gender code, so they all share one icon
                     // path.
-                    int mGender = 2688;
-                    viewHolder.SetPersonGender(mGender);
+                    viewHolder.SetPersonGender(BookOfEli.GENDER_MALE);
                 } else {
                     if (!currentPerson.getNote().equals(""))
                         otherData += "<font color='#fdff01'>" + "<br> Note :" + currentPerson.getNote() + "</font>";
@@ -251,7 +250,7 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
 
                         Bundle mBundle = new Bundle();
                         // putSerializable accepts the person only because IPerson is Serializable.
-                        mBundle.putSerializable("selected_checklistPerosn", currentPerson);
+                        mBundle.putSerializable(BookOfEli.SELECTED_PERSON_KEY, currentPerson);
 
                         PopupPersonDetailsFragment fragment = new PopupPersonDetailsFragment();
 
@@ -432,14 +431,14 @@ public class SelectForSalePeopleExpandableAdapter extends BaseExpandableListAdap
             public void SetPersonGender(int aPersonGenderId) {
 
 
-                if (aPersonGenderId == 2688) {
+                if (aPersonGenderId == BookOfEli.GENDER_MALE) {
                     personIconId = BookOfEli.GendersIconIds[1];
                     setPersonIcon(personIconId);
 
-                } else if (aPersonGenderId == 2689) {
+                } else if (aPersonGenderId == BookOfEli.GENDER_FEMALE) {
                     personIconId = BookOfEli.GendersIconIds[1];
                     setPersonIcon(personIconId);
-                } else if (aPersonGenderId == 2692) {
+                } else if (aPersonGenderId == BookOfEli.GENDER_CHILD) {
                     personIconId = BookOfEli.GendersIconIds[2];
                     setPersonIcon(R.drawable.child);
                 } else

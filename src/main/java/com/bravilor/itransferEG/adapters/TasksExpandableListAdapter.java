@@ -98,15 +98,15 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         // convertView is never reused, so each call builds a fresh row and its own click listener.
         rowView = inflater.inflate(R.layout.task_row_child, parent, false);
 
-        TextView tasKID = (TextView) rowView.findViewById(R.id.LTR_TaskIDTextView);
+        TextView taskId = (TextView) rowView.findViewById(R.id.LTR_TaskIDTextView);
         TextView taskName = (TextView) rowView.findViewById(R.id.LTR_TaskTextView);
         TextView excName = (TextView) rowView.findViewById(R.id.LTR_EXCnameTextView);
         TextView guideName = (TextView) rowView.findViewById(R.id.LTR_GuideNameTextView);
-        tasKID.setText(String.valueOf(task.getRideId()));
+        taskId.setText(String.valueOf(task.getRideId()));
 
         // For ride type id 3146 the shuttle type must not be null. "M" is compared
         // case-sensitively but "D" and "T" are not, so a shuttle type "m" shows as "<type> / m".
-        if (task.getRideTypeId() == 3146 && !task.getShuttleType().equals("M") && !task.getShuttleType().isEmpty()) {
+        if (task.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR && !task.getShuttleType().equals("M") && !task.getShuttleType().isEmpty()) {
             if (task.getShuttleType().equalsIgnoreCase("D")) {
                 taskName.setText(task.getRideType() + " / " + "collect");
             } else if (task.getShuttleType().equalsIgnoreCase("T")) {
@@ -131,7 +131,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                // The positions are set first, so the report callback (backFireFunction1) opens
+                // The positions are set first, so the report callback (backFireFunction) opens
                 // the fragment for this child once the report has come.
                 BookOfEli._childPosition = _childPosition;
                 BookOfEli._groupPosition = _groupPosition;
@@ -188,7 +188,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         final View rowView = inflater.inflate(R.layout.task_row, parent, false);
         GroupedTask groupedTask = (GroupedTask) getGroup(_groupPosition);
 
-        TextView tasKID = (TextView) rowView.findViewById(R.id.LTR_TaskIDTextView);
+        TextView taskId = (TextView) rowView.findViewById(R.id.LTR_TaskIDTextView);
         TextView taskName = (TextView) rowView.findViewById(R.id.LTR_TaskTextView);
         TextView type = (TextView) rowView.findViewById(R.id.LTR_TypetextView1);
         TextView startTime = (TextView) rowView.findViewById(R.id.LTR_StartTimeTextView);
@@ -197,11 +197,11 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         TextView flightNo = (TextView) rowView.findViewById(R.id.LTR_FlightTextView);
 
 
-        tasKID.setText(String.valueOf(groupedTask.getMainRideId()));
+        taskId.setText(String.valueOf(groupedTask.getMainRideId()));
 
         // A group with sub tasks shows only its size, e.g. "+3", and opens by expanding. It gets
         // no click listener.
-        if (XMLArrayHandler.havSubTasks(mGroupedTasksArray, _groupPosition)) {
+        if (XMLArrayHandler.hasSubTasks(mGroupedTasksArray, _groupPosition)) {
             taskName.setText("+" + String.valueOf(mGroupedTasksArray.get(_groupPosition).getContent().size()));
         } else {
             // A single-task group shows its only task, at child index 0.
@@ -209,7 +209,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
 
             type.setText(task.getTransferType());
 
-            if (task.getRideTypeId() == 3146 && !task.getShuttleType().equals("M") && !task.getShuttleType().isEmpty()) {
+            if (task.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR && !task.getShuttleType().equals("M") && !task.getShuttleType().isEmpty()) {
                 if (task.getShuttleType().equalsIgnoreCase("D")) {
                     taskName.setText(task.getRideType() + " / " + "collect");
                 } else if (task.getShuttleType().equalsIgnoreCase("T")) {
@@ -274,8 +274,8 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         // The detail fragment was already opened by the row click
         if (frag == null) return;
         Bundle args = new Bundle();
-        args.putInt("tidx", _groupPosition);
-        args.putInt("cidx", BookOfEli._childPosition);
+        args.putInt(BookOfEli.SelectedGroupIndexKey, _groupPosition);
+        args.putInt(BookOfEli.SelectedChildIndexKey, BookOfEli._childPosition);
         frag.setArguments(args);
 
         FragmentManager fragmentManager = callingFragment.getFragmentManager();
@@ -312,7 +312,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
 
         DataProvider.getCurrentDataProvider()
                 .getGuideReport(mSelectedTask.getRideId(),
-                        String.valueOf(mSelectedTask.getRideTypeId()), backFireFunction1);
+                        String.valueOf(mSelectedTask.getRideTypeId()), backFireFunction);
 
     }
 
@@ -332,7 +332,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
 
-    private ServicesConsumer.IServiceCallback<ArrayList> backFireFunction1 = new ServicesConsumer.IServiceCallback<ArrayList>() {
+    private ServicesConsumer.IServiceCallback<ArrayList> backFireFunction = new ServicesConsumer.IServiceCallback<ArrayList>() {
         @Override
         public void onSuccess(ArrayList results) {
 
@@ -356,7 +356,7 @@ public class TasksExpandableListAdapter extends BaseExpandableListAdapter {
         ArrayList<IPerson> peopleList;
         // Ride type id 3146 reports people grouped by tour, so they are flattened. Every other
         // type uses the plain people list.
-        if (mSelectedTask.getRideTypeId() == 3146) {
+        if (mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR) {
             peopleList = getExcPeoplelist();
         } else {
             peopleList = getPeoplelist();

@@ -45,11 +45,11 @@ public class ShoppingDVD_Request implements Serializable {
          * replaced, so the old value stays.
          */
         public void setShoppingOrderDetails(ShoppingOrderDetails ShoppingOrderDetailsObject) {
-            Log.d("TAG3000", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.people.size() + " people");
-            Log.d("TAG3000", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.hashCode());
+            Log.d("ShoppingDVD_Request", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.people.size() + " people");
+            Log.d("ShoppingDVD_Request", "setShoppingOrderDetails: "+ ShoppingOrderDetailsObject.hashCode());
             // Only the people ids are logged: names, birthdays and passports stay out of the log.
             for (int i = 0; i < ShoppingOrderDetailsObject.people.size(); i++) {
-                Log.d("TAG3000", "people: "+i+ " " + ShoppingOrderDetailsObject.people.get(i).getPeopleId());
+                Log.d("ShoppingDVD_Request", "people: "+i+ " " + ShoppingOrderDetailsObject.people.get(i).getPeopleId());
             }
             this.ShoppingOrderDetailsObject = ShoppingOrderDetailsObject;
         }

@@ -31,8 +31,8 @@ public class ToursPeopleListModel implements Serializable, Comparable {
         return persons;
     }
 
-    public void add(ToursPeopleModel carDelivery) {
-        persons.add(carDelivery);
+    public void add(ToursPeopleModel person) {
+        persons.add(person);
     }
 
     /**

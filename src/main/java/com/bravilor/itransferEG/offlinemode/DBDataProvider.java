@@ -84,7 +84,7 @@ public class DBDataProvider {
 
 	private void createTablesIfFirstTime() {
 		boolean configured = PreferencesHandler
-				.getBooleanValue("db_configuredEg");
+				.getBooleanValue(BookOfEli.DB_CONFIGURED_KEY);
 		if (!configured)
 			this.createTables();
 	}
@@ -108,7 +108,7 @@ public class DBDataProvider {
 		if (BookOfEli.CurrentContext != null) {
 			BookOfEli.DBInstance = BookOfEli.CurrentContext
 					.openOrCreateDatabase(
-							"iTransferEGDB",
+							BookOfEli.ITRANSFER_DB_NAME,
 							SQLiteDatabase.OPEN_READWRITE, null);
 		}
 	}
@@ -121,7 +121,7 @@ public class DBDataProvider {
 			BookOfEli.DBInstance.execSQL(CREATE_ANNOUNCEMENTS_TABLE);
 			BookOfEli.DBInstance.execSQL(CREATE_NOTIFICATIONS_TABLE);
 			PreferencesHandler.addBooleanToPref(
-					"db_configuredEg", true);
+					BookOfEli.DB_CONFIGURED_KEY, true);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class DBDataProvider {
 		if (BookOfEli.DBInstance != null) {
 			UserModel user;
 			Cursor cursor = BookOfEli.DBInstance.rawQuery(
-					String.format(SELECT_ALL_USERS), null);
+					SELECT_ALL_USERS, null);
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					user = new UserModel(cursor.getLong(cursor.getColumnIndex("FUSERID")));
@@ -250,7 +250,7 @@ public class DBDataProvider {
 	 * Get user by user name (Select Operation)
 	 */
 	public UserModel getUserByUsername(String userName) {
-		UserModel resultante = null;
+		UserModel result = null;
 		if (BookOfEli.DBInstance != null) {
 			UserModel user;
 			Cursor cursor = BookOfEli.DBInstance.rawQuery(
@@ -267,12 +267,12 @@ public class DBDataProvider {
 							.getColumnIndex("FPASSWORD")));
 					user.setLastlogin(cursor.getString(cursor
 							.getColumnIndex("FLASTLOGIN")));
-					resultante = user;
+					result = user;
 				}
 			}
 			cursor.close();
 		}
-		return resultante;
+		return result;
 	}
 
 	/*
@@ -437,7 +437,7 @@ public class DBDataProvider {
 		} catch (Exception e) {
 			CustomLoggers.showToast(e, true);
 		}
-		PreferencesHandler.addBooleanToPref("db_configuredEg",
+		PreferencesHandler.addBooleanToPref(BookOfEli.DB_CONFIGURED_KEY,
 				false);
 	}
 

@@ -261,22 +261,22 @@ public class DataProvider {
                     ArrayList tasksList = mGuideReports.get(tourId);
                     if (tasksList  == null) {
                         serviceCallback.onFailure("This ride details of ("+tourId+") doesn't exist in the offline mode saved data");
-                        Log.i("resultNull","getGuideReport: ");
+                        Log.i(LOGTAG,"getGuideReport: no report");
                     } else {
-                        Log.i("resultHasData","getGuideReport:before success ");
+                        Log.i(LOGTAG,"getGuideReport:before success ");
                         serviceCallback.onSuccess(tasksList);
-                        Log.i("resultHasData","getGuideReport:after success ");
+                        Log.i(LOGTAG,"getGuideReport:after success ");
                     }
                 }else{
-                    Log.i("resultFailure","getGuideReport: before failure");
+                    Log.i(LOGTAG,"getGuideReport: before failure");
                     serviceCallback.onFailure("This ride Id ("+tourId+") doesn't exist in the offline mode saved data");
-                    Log.i("resultFailure","getGuideReport: after failure");
+                    Log.i(LOGTAG,"getGuideReport: after failure");
                 }
             }
             else
                 ServicesConsumer.getGuideReport(tourId, guideName, serviceCallback);
         }catch (Exception e){
-            Log.i("catchblock","getGuideReport: ");
+            Log.i(LOGTAG,"getGuideReport: failed");
             Log.d(LOGTAG, "getGuideReport--------"+e.getMessage());
         }
     }
