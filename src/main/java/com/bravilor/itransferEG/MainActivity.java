@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
             BookOfEli.HasNewNotification = false;
             NotificationDetailsFragment details = new NotificationDetailsFragment();
             Bundle args = new Bundle();
-            args.putSerializable("selected_notification", BookOfEli.NewNotification);
+            args.putSerializable(BookOfEli.SELECTED_NOTIFICATION_KEY, BookOfEli.NewNotification);
             details.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, details)
                     .addToBackStack("NotificationDetailsFragment").commit();

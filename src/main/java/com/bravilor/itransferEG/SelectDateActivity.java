@@ -91,8 +91,8 @@ public class SelectDateActivity extends Activity implements
         // Set before any other call in onCreate.
         BookOfEli.CurrentContext = this;
         // Loaded once per instance from the "CountryId" preference and read later by showCalendar.
-        if(CURENT_COUNTRY_ID == null){
-            CURENT_COUNTRY_ID = PreferencesHandler.getStringValue("CountryId");
+        if(mCurrentCountryId == null){
+            mCurrentCountryId = PreferencesHandler.getStringValue("CountryId");
         }
         setContentView(R.layout.select_date_activity);
 
@@ -126,7 +126,7 @@ public class SelectDateActivity extends Activity implements
                             ApiMethods.sendFCM_registeration_token(getApplicationContext(), value -> {
                                     }, BookOfEli.CurrentUser.getUserId()+"", "\""+token+"\"", BookOfEli
                                             .CurrentUser.getCountryId()+"",
-                                    "41320");}
+                                    String.valueOf(BookOfEli.APP_CODE));}
 
                         // Log
                         String msg = getString(R.string.msg_token_fmt, token);
@@ -135,8 +135,7 @@ public class SelectDateActivity extends Activity implements
                     }
                 });
 
-        PreferencesHandler preferencesHandler = new PreferencesHandler();
-        BookOfEli.FullSendingName = preferencesHandler.getStringValue("UserName");
+        BookOfEli.FullSendingName = PreferencesHandler.getStringValue(BookOfEli.SharedPreferencesUserName);
 
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously before onCreate continues.
         SharedPreferences defaultPrefs = getSharedPreferences("defaultPrefs", 0);
@@ -178,19 +177,12 @@ public class SelectDateActivity extends Activity implements
             dateToEditText = this.findViewById(R.id.SDA_DateToEditText);
             mContinueButton = this.findViewById(R.id.SDA_ContinueButton);
 
-            final Calendar mycal = Calendar.getInstance();
-            final int mYear = mycal.get(Calendar.YEAR); // current year
-            final int mMonth = mycal.get(Calendar.MONTH); // current month
-            final int mDay = mycal.get(Calendar.DAY_OF_MONTH); // current day
-
             // Registers this activity so onNetworkStateChange keeps the mode label current.
             DataProvider.getCurrentDataProvider().addListener(this);
 
-            {
-                // Both fields start at today, so an untouched range covers a single day.
-                dateFromEditText.setText(Tools.changeDateFormatForTextView(Tools.getCurrentDate()));
-                dateToEditText.setText(Tools.changeDateFormatForTextView(Tools.getCurrentDate()));
-            }
+            // Both fields start at today, so an untouched range covers a single day.
+            dateFromEditText.setText(Tools.changeDateFormatForTextView(Tools.getCurrentDate()));
+            dateToEditText.setText(Tools.changeDateFormatForTextView(Tools.getCurrentDate()));
 
             dateFromEditText.setOnClickListener(new OnClickListener() {
 
@@ -235,15 +227,11 @@ public class SelectDateActivity extends Activity implements
             // Any setup failure is shown to the user as an info message rather than closing the
             // screen.
             UiUtil.showInfoMessage(this,"DateDailog",ex.getMessage());
-            Log.d("DateDailog","onCreate: error"+ex);
+            Log.d(TAG,"onCreate: error"+ex);
         }
 
         //request location permission
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION);
-        }else {
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION);
-        }
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_LOCATION);
 
         // May show the system dialog for enabling location, tagged with REQUEST_CHECK_SETTINGS.
         createLocationRequest();
@@ -400,7 +388,7 @@ public class SelectDateActivity extends Activity implements
         }
     };
     private static String GREEK_COUNTRY_ID = "7067498";
-    String dateOne,dateTwo; private String CURENT_COUNTRY_ID;
+    String dateOne,dateTwo; private String mCurrentCountryId;
     /**
      * Opens a date picker for one field. With number true it starts at the field's date, is capped
      * at the fixed bound in dateTwo, and for GREEK_COUNTRY_ID users cannot go before today.
@@ -432,11 +420,11 @@ public class SelectDateActivity extends Activity implements
             cal.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dateTwo));
                 Log.d("countryID","showCalendar: "+BookOfEli.CurrentUser.getCountryId());
             // A stored country id of "0" logs the user out instead of bounding the picker.
-            if ("0".equals(CURENT_COUNTRY_ID)){
+            if ("0".equals(mCurrentCountryId)){
                     BookOfEli.doLogout();
                     goToAuthActivity();
                     finish();
-                }else if(Integer.parseInt(CURENT_COUNTRY_ID) == Integer.parseInt(GREEK_COUNTRY_ID)){
+                }else if(Integer.parseInt(mCurrentCountryId) == Integer.parseInt(GREEK_COUNTRY_ID)){
                 dpd.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             }
             // cal was reset to dateTwo above, so the maximum is the fixed bound, not the field's
@@ -493,8 +481,8 @@ public class SelectDateActivity extends Activity implements
                         // even when navigation is then refused.
                         startService(new Intent(this,MyServices.class));
 
-                        WeatherData odo = new WeatherData(this);
-                        odo.startAsyncTask();
+                        WeatherData weatherData = new WeatherData(this);
+                        weatherData.startAsyncTask();
                         Log.d("mContinueButton", "onClick: " + dateFromEditText.getText().toString() + dateToEditText.getText().toString());
                         BookOfEli.SelectedDateFrom = dateFromEditText.getText().toString();
                         BookOfEli.SelectedDateTo = dateToEditText.getText().toString();
@@ -503,14 +491,14 @@ public class SelectDateActivity extends Activity implements
                         String chosenRange = BookOfEli.SelectedDateFrom+ "~" + BookOfEli.SelectedDateTo;
                         // Online mode always proceeds. Offline mode proceeds only when this exact
                         // range was saved.
-                        boolean goToXrono = (!(DataProvider.getCurrentDataProvider().getCurrentMode() ==
+                        boolean goToTasks = (!(DataProvider.getCurrentDataProvider().getCurrentMode() ==
                                 DataProvider.DATA_PROVIDER_MODE.OFFLINE_MODE) ||
                                 (DataProvider.getCurrentDataProvider().dateRangeExist(chosenRange)));
 
-                        if (goToXrono){
+                        if (goToTasks){
                             Intent intent = new Intent(this, MainActivity.class);
-                            intent.putExtra("SelectedFromDate", BookOfEli.SelectedDateFrom);
-                            intent.putExtra("SelectedToDate", BookOfEli.SelectedDateTo);
+                            intent.putExtra(BookOfEli.SelectedFromDateKey, BookOfEli.SelectedDateFrom);
+                            intent.putExtra(BookOfEli.SelectedToDateKey, BookOfEli.SelectedDateTo);
 
                             startActivity(intent);
                         }else{
