@@ -63,7 +63,7 @@ public class Hamam extends Activity
 	
 	private RideTask mselectedTask;
 	private ArrayList mReportGuideResponse;
-	String	texttest;
+	String	envelope;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -83,13 +83,13 @@ public class Hamam extends Activity
 		// guide report for its ride id must also hold a TourModel at index 3, or onCreate throws.
 		mselectedTask = BookOfEli.surveySelectedTask;
 		mReportGuideResponse = BookOfEli.guideReportByKey(mselectedTask.getRideIdStr());
-		TourModel toutMode = (TourModel) mReportGuideResponse.get(3);
+		TourModel tourModel = (TourModel) mReportGuideResponse.get(3);
 		submit = (Button) findViewById(R.id.submit);
 		// init() must run before the setText calls below, because those calls use the views it
 		// binds.
 		init();
 		rideId_txt.setText(String.valueOf(mselectedTask.getRideId()));
-		excName_txt.setText(toutMode.getTour());
+		excName_txt.setText(tourModel.getTour());
 		excDate_txt.setText(mselectedTask.getWorkDate());
 		guideName_txt.setText(mselectedTask.getGuide());
 		
@@ -392,7 +392,7 @@ public class Hamam extends Activity
 			try
 			{
 				// free text is escaped so it cannot break the SOAP envelope
-				texttest = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+				envelope = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 						+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" + "<soap:Body>"
 						+ "<insertInToHAMAM_OTHERS xmlns=\"http://tempuri.org/\">" + "<RIDEID>" + TextUtils.htmlEncode(rideId_txt.getText().toString()) + "</RIDEID>" + "<EXCURSIONNAME>"
 						+ TextUtils.htmlEncode(excName_txt.getText().toString()) + "</EXCURSIONNAME>" + "<TRANSFERMAN>" + TextUtils.htmlEncode(guideName_txt.getText().toString()) + "</TRANSFERMAN>"
@@ -415,19 +415,18 @@ public class Hamam extends Activity
 						+ "<ANYCOMMENTS>" + TextUtils.htmlEncode(comments_et.getText().toString()) + "</ANYCOMMENTS>" 
 						+ "</insertInToHAMAM_OTHERS>" + "</soap:Body>" + "</soap:Envelope>";
 				
-				StringEntity se1;
 				// The envelope is encoded as UTF-8 so that non-ASCII names and comments keep their
 				// characters.
-				se1 = new StringEntity(texttest, "UTF-8");
+				StringEntity entity = new StringEntity(envelope, "UTF-8");
 				
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(App.getContext().getString(R.string.SURVEY_URL) + "?op=insertInToHAMAM_OTHERS");
 				
 				// Both the entity and the request carry text/xml, the content type a SOAP 1.1
 				// endpoint expects.
-				se1.setContentType("text/xml");
+				entity.setContentType("text/xml");
 				post.addHeader("Content-Type", "text/xml");
-				post.setEntity(se1);
+				post.setEntity(entity);
 				HttpResponse response = client.execute(post);
 				
 				// Only a 200 response sets res. Any other status, or a caught protocol or I/O
@@ -457,10 +456,8 @@ public class Hamam extends Activity
 				return;
 			}
 			Toast.makeText(getApplicationContext(), "Survey Successfully Inserted", Toast.LENGTH_LONG).show();
-			{
-				// Closes the survey once the post has finished.
-				onBackPressed();
-			}
+			// Closes the survey once the post has finished.
+			onBackPressed();
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class Safari extends Activity {
      */
     private ArrayList mReportGuideResponse;
 
-    String texttest;
+    String envelope;
     /**
      * Result of the last send; each send starts it at null, and only HTTP 200 sets it.
      */
@@ -386,7 +386,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
                 // free-text values are escaped so they cannot break the SOAP envelope
-                texttest="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
+                envelope="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
                         "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"" +
                         " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" +
                         "<insertInToSAFARI xmlns=\"http://tempuri.org/\">" +
@@ -421,7 +421,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                 // The body is encoded as UTF-8 so that non-ASCII comment text survives. SOAP 1.1
                 // expects the text/xml content type.
-                StringEntity stringEntity = new StringEntity(texttest,"UTF-8");
+                StringEntity stringEntity = new StringEntity(envelope,"UTF-8");
                 DefaultHttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(App.getContext().getString(R.string.SURVEY_URL) + "?op=insertInToSAFARI");
                 // Both the entity and the explicit header declare text/xml, so the request carries

@@ -48,7 +48,7 @@ public class SeaTrip extends Activity {
             equipmentCondition,signs,quality,quantity,appearance,guestNeedsUnderstanding,roadTripKnowledge,
             shower,sewege,soap;
     Button submit;
-    String texttest;
+    String envelope;
     /**
      * The result of the last send: each send starts it at null, and only status 200 sets it.
      */
@@ -342,7 +342,7 @@ public class SeaTrip extends Activity {
                 // characters like < and & cannot break the XML. The answer fields are concatenated
                 // as they are, because they only ever hold "good" or "bad". SITESPROGRAM and
                 // VIDEOOPERATOR are always sent as the literal x.
-                texttest="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><insertInToSEATRIPS xmlns=\"http://tempuri.org/\"><RIDEID>"+TextUtils.htmlEncode(rideId_txt.getText().toString())+"</RIDEID><EXCURSIONNAME>"+TextUtils.htmlEncode(excName_txt.getText().toString())
+                envelope="<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><insertInToSEATRIPS xmlns=\"http://tempuri.org/\"><RIDEID>"+TextUtils.htmlEncode(rideId_txt.getText().toString())+"</RIDEID><EXCURSIONNAME>"+TextUtils.htmlEncode(excName_txt.getText().toString())
                         +"</EXCURSIONNAME><TRANSFERMAN>"+TextUtils.htmlEncode(guideName_txt.getText().toString())
                         +"</TRANSFERMAN><EXCURSIONDATE>"+TextUtils.htmlEncode(excDate_txt.getText().toString())+"</EXCURSIONDATE><T_CLEANLINESS>"+cleanliness
                         +"</T_CLEANLINESS><T_DRIVERAPPERANCE>"+driverAppearance+"</T_DRIVERAPPERANCE> <T_PUNCTUALITY>"+punctuality+"</T_PUNCTUALITY><HS_LIFEBUOY>"+lifebuoy+"</HS_LIFEBUOY> <HS_LIFEJACKETS>"+lifejackets
@@ -355,7 +355,7 @@ public class SeaTrip extends Activity {
                         +"</TO_SEWAGESYSTEM><SITESPROGRAM>x</SITESPROGRAM><VIDEOOPERATOR>x</VIDEOOPERATOR><ANYCOMMENTS>"+TextUtils.htmlEncode(comments_et.getText().toString())+"</ANYCOMMENTS></insertInToSEATRIPS></soap:Body></soap:Envelope>";
                 // The body is encoded as UTF-8 so that non-ASCII text in names or comments reaches
                 // the server byte for byte.
-                StringEntity se = new StringEntity(texttest, "UTF-8");
+                StringEntity se = new StringEntity(envelope, "UTF-8");
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 // The operation is named both in the query string and by the insertInToSEATRIPS
                 // element inside the SOAP body.
