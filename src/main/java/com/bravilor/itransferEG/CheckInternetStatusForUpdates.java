@@ -22,10 +22,10 @@ public class CheckInternetStatusForUpdates extends BroadcastReceiver {
         Log.d("CheckUpdate","onReceive:");
        // 0 when the app package was just replaced, 1 for any other broadcast
        if (intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
-           checkUpdatePackage.inUpdateDone12(0);
+           checkUpdatePackage.onStatusReceived(0);
            Log.d("CheckUpdate","onReceive: 0");
        } else {
-           checkUpdatePackage.inUpdateDone12(1);
+           checkUpdatePackage.onStatusReceived(1);
            Log.d("CheckUpdate","onReceive: 1");
        }
 

@@ -4,6 +4,6 @@ interface CheckUpdatePackageInterface {
     /**
      * Called from onReceive with only 0 or 1; keep the work brief.
      */
-    void inUpdateDone12(int isInternetOn);
+    void onStatusReceived(int isInternetOn);
 
 }

@@ -28,12 +28,12 @@ public class InfoTimeActivity extends BaseActivity {
             extra = "";
         }
 
-        String hotImage = getIntent().getStringExtra("hotelName");
+        String hotelText = getIntent().getStringExtra("hotelName");
         // An empty extra gives [""], which takes the fallback below. Two space-separated tokens,
         // e.g. "09:30 Lobby", give "09:30" and "Lobby"; a single token is shown alone.
         String[] infoTime = extra.split(" ");
         // Keeps the text before the first "(" or "&", e.g. "Sea View (North)" becomes "Sea View ".
-        String[] hotelName = hotImage.split("\\(|\\&");
+        String[] hotelName = hotelText.split("\\(|\\&");
         if (hotelName[0].length() >= 50) {
             mHotelTv.setTextSize(20f);
         }

@@ -41,10 +41,9 @@ public class ServiceOrderPrintActivity extends Activity {
 	private final Handler mNewPrinterHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
-			case 1: // state change
-				if (msg.arg1 == 3) { // connected
+			switch (msg.what) {
+			case BluetoothService.MESSAGE_STATE_CHANGE:
+				if (msg.arg1 == BluetoothService.STATE_CONNECTED) {
 					UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect successful");
 					isConnected = true;
 				// Printing starts as soon as the link reports connected, so every later connected
@@ -52,10 +51,10 @@ public class ServiceOrderPrintActivity extends Activity {
 				PrintUtils.printServiceOrder(getResources(), mService, mServiceOrder);
 				}
 				break;
-			case 5:
+			case BluetoothService.MESSAGE_CONNECTION_LOST:
 				UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect Device connection was lost");
 				break;
-			case 6:
+			case BluetoothService.MESSAGE_UNABLE_CONNECT:
 
 				UiUtil.showInfoMessage(getApplicationContext(), "Blutooth info", "Connect Device connection was lost");
 				break;
@@ -127,7 +126,7 @@ public class ServiceOrderPrintActivity extends Activity {
 		super.onStart();
 
 		// This is checked on every start, so coming back with Bluetooth off asks again.
-		if (mService.isBTopen() == false) {
+		if (!mService.isBTopen()) {
 			Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
 		}

@@ -169,18 +169,18 @@ public class PeopleConfirmationDialog {
      */
     private String getAdultSummary() {
 
-        int AdultCount =getAdultTotal();
-        if(AdultCount==0) return "";
-        else return  AdultCount+ " Adult";
+        int adultCount =getAdultTotal();
+        if(adultCount==0) return "";
+        else return  adultCount+ " Adult";
 
 
 
     }
     private String getChildSummary() {
 
-        int ChildCount =getChildTotal();
-        if(ChildCount==0) return "";
-        else return  ChildCount+ " Child";
+        int childCount =getChildTotal();
+        if(childCount==0) return "";
+        else return  childCount+ " Child";
 
 
 
@@ -188,9 +188,9 @@ public class PeopleConfirmationDialog {
 
     private String getInfantSummary() {
 
-        int InfantCount =getInfantTotal();
-        if(InfantCount==0) return "";
-        else return  InfantCount+ " Infant";
+        int infantCount =getInfantTotal();
+        if(infantCount==0) return "";
+        else return  infantCount+ " Infant";
 
     }
 
@@ -202,16 +202,16 @@ public class PeopleConfirmationDialog {
     int getAdultTotal(){
 
         int value=0;
-        String curntBilet=null;
+        String currentBilet=null;
 
         for (IPerson person: this.peopleList){
             ToursPeopleModel p=(ToursPeopleModel) person;
 
             // The first person is always counted, because comparing a bilet with the starting null
             // value never matches.
-            if(!p.getBilet().equals(curntBilet))
+            if(!p.getBilet().equals(currentBilet))
                 value+=p.getAdultNumber();
-            curntBilet=p.getBilet();
+            currentBilet=p.getBilet();
         }
 
         return value;
@@ -224,14 +224,14 @@ public class PeopleConfirmationDialog {
     int getChildTotal(){
 
         int value=0;
-        String curntBilet=null;
+        String currentBilet=null;
 
         for (IPerson person: this.peopleList){
             ToursPeopleModel p=(ToursPeopleModel) person;
 
-            if(!p.getBilet().equals(curntBilet))
+            if(!p.getBilet().equals(currentBilet))
                 value+=p.getChildNumber();
-            curntBilet=p.getBilet();
+            currentBilet=p.getBilet();
         }
 
         return value;
@@ -244,14 +244,14 @@ public class PeopleConfirmationDialog {
     int getInfantTotal(){
 
         int value=0;
-        String curntBilet=null;
+        String currentBilet=null;
 
         for (IPerson person: this.peopleList){
             ToursPeopleModel p=(ToursPeopleModel) person;
 
-            if(!p.getBilet().equals(curntBilet))
+            if(!p.getBilet().equals(currentBilet))
                 value+=p.getInfantNumber();
-            curntBilet=p.getBilet();
+            currentBilet=p.getBilet();
         }
 
         return value;
