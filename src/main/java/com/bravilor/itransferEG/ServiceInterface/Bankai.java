@@ -87,9 +87,6 @@ public class Bankai {
 			throws UnsupportedEncodingException {
 		// This is called before the login post, ahead of reading cookies when the post succeeds.
 		TezOperationRestClient.initCookieStore();
-		RequestParams params = new RequestParams();
-		params.add(USER_NAME_KEY, userName);
-		params.add(PASSWORD_KEY, password);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair(USER_NAME_KEY, userName));
 		nameValuePairs.add(new BasicNameValuePair(PASSWORD_KEY, password));
@@ -117,12 +114,12 @@ public class Bankai {
 						TezOperationRestClient.addCookie(SessionIDKey,
 								sessionID);
 						PreferencesHandler.addStringToPref(
-								".SessionID", sessionID);
+								BookOfEli.SharedPreferencesSessionID, sessionID);
 						PreferencesHandler.addStringToPref(
-								".loginname",
+								BookOfEli.SharedPreferencesUserloginName,
 								loggedUser.getLoginname());
 						PreferencesHandler.addLongToPref(
-								".userId",
+								BookOfEli.SharedPreferencesUserId,
 								loggedUser.getUserId());
 						loggedUser.setLastlogin(date);
 						DataProvider.getCurrentDataProvider()
@@ -309,9 +306,9 @@ public class Bankai {
 							}
 							// Only status 1001 sets the device as registered. Any other code
 							// leaves the stored flag unchanged.
-							if (status.getCode() == 1001) {
+							if (status.getCode() == BookOfEli.SUCCEFULLY_REGISTERED_IN_GATE_CODE) {
 								PreferencesHandler.addBooleanToPref(
-										".registeredInGate",
+										BookOfEli.REGISTERED_IN_NOTIFICATION_SERVER,
 										true);
 							}
 						}
@@ -321,7 +318,7 @@ public class Bankai {
 								byte[] responseBody, Throwable error) {
 							// A transport failure resets the stored flag to false.
 							PreferencesHandler.addBooleanToPref(
-									".registeredInGate",
+									BookOfEli.REGISTERED_IN_NOTIFICATION_SERVER,
 									false);
 							String errorStr = String.valueOf(error == null ? null : error.getMessage());
 							Log.d(BookOfEli.PKG_NAME, errorStr);
@@ -346,7 +343,7 @@ public class Bankai {
 				+ "</loginname> <fullname>"
 				+ BookOfEli.CurrentUser.getFullName() + "</fullname> <regId>"
 				+ regId
-				+ "</regId> <appCategory>41320</appCategory> <countryId>"
+				+ "</regId> <appCategory>" + BookOfEli.APP_CODE + "</appCategory> <countryId>"
 				+ BookOfEli.CurrentUser.getCountryId()
 				+ "</countryId> </registrationId>";
 	}

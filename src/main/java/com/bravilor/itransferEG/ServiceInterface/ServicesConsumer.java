@@ -29,6 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class ServicesConsumer {
 
+    private static final String TAG = "ServicesConsumer";
     private static final String RESTServiceURL = "rest/trans/";
 
     private static final String AuthServicePath = "auth/";
@@ -69,17 +70,17 @@ public class ServicesConsumer {
                     loggedUser.setPassword(password);
 
                     //date formate
-                    SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
-                    String formattedDate = format1.format(new Date());
+                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+                    String formattedDate = format.format(new Date());
 
                     if (loggedUser.isAuth()) {
                         String sessionID = getSessionID(TezOperationRestClient.getCookies());
                         TezOperationRestClient.addCookie(SessionIDKey, sessionID);
 
-                        PreferencesHandler.addStringToPref(".SessionID",sessionID);
+                        PreferencesHandler.addStringToPref(BookOfEli.SharedPreferencesSessionID,sessionID);
 
-                        PreferencesHandler.addStringToPref(".loginname",loggedUser.getLoginname());
-                        PreferencesHandler.addLongToPref(".userId",loggedUser.getUserId());
+                        PreferencesHandler.addStringToPref(BookOfEli.SharedPreferencesUserloginName,loggedUser.getLoginname());
+                        PreferencesHandler.addLongToPref(BookOfEli.SharedPreferencesUserId,loggedUser.getUserId());
 
                         loggedUser.setLastlogin(formattedDate);
                         DataProvider.getCurrentDataProvider().onPostOnlineLogin(loggedUser);
@@ -95,7 +96,7 @@ public class ServicesConsumer {
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 if (e != null) {
                     callback.onFailure("wrong password");
-                    Log.e("mes", e.getMessage());
+                    Log.e(TAG, e.getMessage());
                 } else {
                     callback.onFailure(statusCode + " COULD NOT REACH SERVER");
                 }
@@ -142,7 +143,7 @@ public class ServicesConsumer {
                     callback.onSuccess(guideEntries);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Log.i("catchblock", "onSuccess: exception"+ex.getMessage());
+                    Log.i(TAG, "getGuideReport: exception"+ex.getMessage());
                     callback.onFailure(ex.getMessage());
 
                 }
@@ -166,22 +167,22 @@ public class ServicesConsumer {
                     String responseData = new String(response);
                     ArrayList<GroupedTasks> tezTasks = TezMapper.xmlToGroupedTasks(responseData);
                     DataProvider.getCurrentDataProvider().onTasksRetrieve(dateFromStr, dateToStr, responseData);
-                    Log.d("onresponse", "onSuccess:done ");
+                    Log.d(TAG, "onSuccess:done ");
                     callback.onSuccess(tezTasks);
                 } catch (Exception ex) {
-                    Log.d("onresponse", "onSuccess:ex " + ex.getMessage());
+                    Log.d(TAG, "onSuccess:ex " + ex.getMessage());
                     callback.onFailure(ex.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                Log.d("onresponse", "onFailure: ");
+                Log.d(TAG, "onFailure: ");
                 if (e != null) {
                     callback.onFailure(statusCode + ":" + e.getMessage());
-                    Log.d("onresponse", "onFailure: " + statusCode + ":" + e.getMessage());
+                    Log.d(TAG, "onFailure: " + statusCode + ":" + e.getMessage());
                 } else {
-                    Log.d("onresponse", "onFailure: " + statusCode + ":" +"ex");
+                    Log.d(TAG, "onFailure: " + statusCode + ":" +"ex");
                     callback.onFailure(statusCode + " COULD NOT REACH SERVER");
                 }
                 BookOfEli.doLogout();
@@ -244,14 +245,14 @@ public class ServicesConsumer {
                     if (status == null) {
                         return;
                     }
-                    if (status.getCode() == 1001) {
-                        PreferencesHandler.addBooleanToPref(".registeredInGate", true);
+                    if (status.getCode() == BookOfEli.SUCCEFULLY_REGISTERED_IN_GATE_CODE) {
+                        PreferencesHandler.addBooleanToPref(BookOfEli.REGISTERED_IN_NOTIFICATION_SERVER, true);
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                    PreferencesHandler.addBooleanToPref(".registeredInGate", false);
+                    PreferencesHandler.addBooleanToPref(BookOfEli.REGISTERED_IN_NOTIFICATION_SERVER, false);
                     Log.d(BookOfEli.PKG_NAME, "Error message onfailure:" + (e == null ? null : e.getMessage()));
                 }
             });
@@ -271,7 +272,7 @@ public class ServicesConsumer {
         xml += "</loginname> ";
         xml += "<fullname>" + BookOfEli.CurrentUser.getFullName() + "</fullname> ";
         xml += "<regId>"+ regid+ "</regId> ";
-        xml += "<appCategory>41320</appCategory> ";
+        xml += "<appCategory>" + BookOfEli.APP_CODE + "</appCategory> ";
         xml += "<countryId>"+ BookOfEli.CurrentUser.getCountryId()+ "</countryId> ";
         xml += "</registrationId>";
         return xml;
@@ -285,7 +286,7 @@ public class ServicesConsumer {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String returnedData = new String(response);
-                    Log.v(returnedData+"", "hi");
+                    Log.v(TAG, "getAddNote: " + returnedData);
                     callback.onSuccess(returnedData);
                 } catch (Exception ex) {
                     callback.onFailure(ex.getMessage());
