@@ -34,57 +34,57 @@ public abstract class ApiInterfaces {
 
         // application properties api
 
-        @GET("rest/getAppVersions/itransfer/")
+        @GET(ApiUrls.API_getAppVersions_URL)
         Call<AppVersionModel> getAppVersionData();
 
-        @POST("rest/trans/addMail")
+        @POST(ApiUrls.API_addMail_URL)
         Call<AddMail_Response> addPeopleMail(
                 @Header("Cookie") String JSESSIONID,
                 @Body AddEmailRequestModel addEmailRequestModel
         );
 
         @Multipart // uploading multiple parts
-        @POST("rest/trans/upload")
+        @POST(ApiUrls.API_UploadSurveyPhoto_URL)
         Call<ResponseBody> uploadSurvey(
                 @Header("Cookie") String JSESSIONID,
                 @Part MultipartBody.Part file,
                 @Part("key") RequestBody name);
 
-        @GET("rest/trans/tours/{regionId}")
+        @GET(ApiUrls.API_ExcursionProgramRegionURL + "{regionId}")
         Call<List<ExcursionProgramTour>> getExcursionProgramRegion(
                 @Header("Cookie") String JSESSIONID,
                 @Path("regionId") String regionId
         );
 
-        @GET("rest/trans/tour/program")
+        @GET(ApiUrls.API_ExcursionProgramURL)
         Call<ExcursionProgramRespons> getExcursionProgram(
                 @Header("Cookie") String JSESSIONID,
                 @Query("tourId") String tourId
         );
 
-        @POST("rest/trans/shopProdCategories/{tourId}")
+        @POST(ApiUrls.API_shopProdCategories_URL + "{tourId}")
         Call<List<ShopProdCategoriesModel>> getShopCategories(
                 @Header("Cookie") String JSESSIONID,
                 @Path("tourId") String tourId
         );
 
-        @GET("rest/trans/getOnlineExcursionTicketDetails/{ticketNo}")
+        @GET(ApiUrls.API_OnlineExcursionTicketURL + "{ticketNo}")
         Call<OnlineExcursionTicketDetailsModelResponse> getOnlineExcursionTicket(@Header("Cookie") String JSESSIONID,
                                                                 @Path("ticketNo") String ticketNo);
 
-        @POST("rest/trans/createshoppingorderWithDetails")
+        @POST(ApiUrls.API_createshoppingorderWithDetails_URL)
         Call<AddDvd_Response> addShoppingDVD(
                 @Header("Cookie") String JSESSIONID,
                 @Body ShoppingDVD_Request.Request shoppingDVD_request
         );
 
-        @POST("rest/addTransferRegistration/{userId}/{registerId}/{countryId}/{appCode}")
+        @POST(ApiUrls.API_AddTransferRegistration_URL + "{userId}/{registerId}/{countryId}/{appCode}")
         Call<SendFCM_RegToken_Model> sendFCM_token(@Path("userId") String UserId,
                                                    @Path("registerId") String RegisterId,
                                                    @Path("countryId") String CountryId,
                                                    @Path("appCode") String AppCode);
 
-        @GET("rest/addLastLocation/{DriverId}/{DeviceId}/{Latitude}/{longitude}/{AppCode}")
+        @GET(ApiUrls.API_AddLastLocation_URL + "{DriverId}/{DeviceId}/{Latitude}/{longitude}/{AppCode}")
         Call<AddLastLocation> getApiData(@Path("DriverId") String DriverId,
                                          @Path("DeviceId") String DeviceId,
                                          @Path("Latitude") String Latitude,

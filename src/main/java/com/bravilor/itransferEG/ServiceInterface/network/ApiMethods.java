@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bravilor.itransferEG.AuthActivity;
 import com.bravilor.itransferEG.R;
 import com.bravilor.itransferEG.ServiceInterface.TezOperationRestClient;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.fragments.CheckOnlineExcursionTicketFragment;
 import com.bravilor.itransferEG.model.AddDvd_Response;
 import com.bravilor.itransferEG.model.AddEmailRequestModel;
@@ -105,10 +106,10 @@ public class ApiMethods
                         // A null body or a null result throws here and lands in the catch below.
                         if (returnData.getResult().equals("1"))
                         {
-                            Log.i("onResponse:addLastLocation", "json= " + returnData.getResult());
+                            Log.i(TAG, "addLastLocation: json= " + returnData.getResult());
                         } else
                         {
-                            Log.i("onResponse:added", "json= " + returnData.getResult());
+                            Log.i(TAG, "addLastLocation: json= " + returnData.getResult());
                         }
                     } catch (Exception e)
                     {
@@ -124,7 +125,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<AddLastLocation> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "addLastLocation: onFailure " + t.toString());
                     parseNetworkError(t, context);
                     // Transport failure is the only path that notifies the caller.
                     callback.loginData(false);
@@ -132,7 +133,7 @@ public class ApiMethods
             });
         } catch (Exception ex)
         {
-            Log.d("Error", "addLastLocation: " + ex.getMessage());
+            Log.d(TAG, "addLastLocation: " + ex.getMessage());
         }
     }
 
@@ -156,12 +157,12 @@ public class ApiMethods
                     {
                         SendFCM_RegToken_Model returnData = response.body();
                         // Both branches only log. No HTTP response reaches the callback.
-                        if (returnData.getStatusCode() == 1001)
+                        if (returnData.getStatusCode() == BookOfEli.SUCCEFULLY_REGISTERED_IN_GATE_CODE)
                         {
-                            Log.i("onResponse:addLastLocation", "json= " + returnData.getStatusMsg());
+                            Log.i(TAG, "sendFCM_registeration_token: json= " + returnData.getStatusMsg());
                         } else
                         {
-                            Log.i("onResponse:added", "json= " + returnData.getStatusMsg());
+                            Log.i(TAG, "sendFCM_registeration_token: json= " + returnData.getStatusMsg());
                         }
                     } catch (Exception e)
                     {
@@ -175,14 +176,14 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<SendFCM_RegToken_Model> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "sendFCM_registeration_token: onFailure " + t.toString());
                     parseNetworkError(t, context);
                     callback.loginData(false);
                 }
             });
         } catch (Exception ex)
         {
-            Log.d("Error", "addLastLocation: " + ex.getMessage());
+            Log.d(TAG, "sendFCM_registeration_token: " + ex.getMessage());
         }
     }
 
@@ -253,7 +254,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<List<ShopProdCategoriesModel>> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "getShopProductCategories: onFailure " + t.toString());
                     parseNetworkError(t, context);
                     // The maps are left as they were cleared at the start of the method, so after
                     // a failure they stay empty.
@@ -262,7 +263,7 @@ public class ApiMethods
             });
         } catch (Exception ex)
         {
-            Log.d("Error", "addLastLocation: " + ex.getMessage());
+            Log.d(TAG, "getShopProductCategories: " + ex.getMessage());
         }
     }
 
@@ -327,7 +328,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<AddDvd_Response> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "addShoppingDVD: onFailure " + t.toString());
                     UiUtil.showErrorMessage(context, "Error501", ""+t.getMessage());
                     if (mDialog != null && mDialog.isShowing())
                     {
@@ -339,7 +340,7 @@ public class ApiMethods
             });
         } catch (Exception ex)
         {
-            Log.d("Error", "addLastLocation: " + ex.getMessage());
+            Log.d(TAG, "addShoppingDVD: " + ex.getMessage());
             // no session cookie to send: the sale is not sent
             UiUtil.showErrorMessage(context, "Error", ""+ex.getMessage());
             mDialog.dismiss();
@@ -415,7 +416,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<AddMail_Response> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "addPeopleMail: onFailure " + t.toString());
                     UiUtil.showErrorMessage(context, "Error501", ""+t.getMessage());
                     if (mDialog != null && mDialog.isShowing())
                     {
@@ -427,7 +428,7 @@ public class ApiMethods
             });
         } catch (Exception ex)
         {
-            Log.d("Error", "addLastLocation: " + ex.getMessage());
+            Log.d(TAG, "addPeopleMail: " + ex.getMessage());
             // no session cookie to send: the mail is not recorded
             UiUtil.showErrorMessage(context, "Error", ""+ex.getMessage());
             mDialog.dismiss();
@@ -458,7 +459,7 @@ public class ApiMethods
                                 Toast.makeText(context, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(context, "Image Uploaded Failed", Toast.LENGTH_SHORT).show();
-                                Log.d("Error UploadPhoto", "" + response.body());
+                                Log.d(TAG, "uploadSurveyPhoto: " + response.body());
                             }
                         }
                     } catch (Exception e)
@@ -473,7 +474,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t)
                 {
-                    Log.d("onFailureUploadPhoto", t.toString());
+                    Log.d(TAG, "uploadSurveyPhoto: onFailure " + t.toString());
                     UiUtil.showErrorMessage(context, "Error", ""+t.getMessage());
                     parseNetworkError(t, context);
                     // The callback is reached only when the transport fails, and always with
@@ -483,7 +484,7 @@ public class ApiMethods
             });
         } catch (Exception ex)
         {
-            Log.d("ErrorUploadPhoto", "UploadPhoto Error: " + ex.getMessage());
+            Log.d(TAG, "uploadSurveyPhoto: " + ex.getMessage());
         }
     }
 
@@ -516,7 +517,7 @@ public class ApiMethods
             public void onFailure(Call<List<ExcursionProgramTour>> call, Throwable t)
             {
                 // On failure the error is only logged, and the listener is not told.
-                Log.d("onFailure", t.toString());
+                Log.d(TAG, "getExcursionProgramRegion: onFailure " + t.toString());
             }
         });
     }
@@ -545,7 +546,7 @@ public class ApiMethods
             @Override
             public void onFailure(Call<ExcursionProgramRespons> call, Throwable t)
             {
-                Log.d("onFailure", t.toString());
+                Log.d(TAG, "getTourProgram: onFailure " + t.toString());
             }
         });
     }
@@ -618,14 +619,14 @@ public class ApiMethods
                             }
 
                         } else {
-                            Log.e("ExistsExcursionError", response.toString());
+                            Log.e(TAG, "GetOnlineExcursionTicketDetails: " + response.toString());
                             finalPDialog.dismiss();
                             UiUtil.showInfoMessage(context, "Search Result", "There is no data");
                         }
                     } catch (Exception e)
                     {
                         Log.d(TAG, "onResponse:F " + response.body());
-                        Log.e("ApiMethods", "ExistsExcursion:Exception " + e.getMessage());
+                        Log.e(TAG, "ExistsExcursion:Exception " + e.getMessage());
                         UiUtil.showInfoMessage(context, "Search Result", "There is no data");
                         finalPDialog.dismiss();
                     }
@@ -634,7 +635,7 @@ public class ApiMethods
                 @Override
                 public void onFailure(Call<OnlineExcursionTicketDetailsModelResponse> call, Throwable t)
                 {
-                    Log.d("onFailure", t.toString());
+                    Log.d(TAG, "GetOnlineExcursionTicketDetails: onFailure " + t.toString());
                     UiUtil.showInfoMessage(context, "Search Result", "There is no data");
                     finalPDialog.dismiss();
                     parseNetworkError(t, context);
@@ -645,7 +646,7 @@ public class ApiMethods
         {
             // Reached when the cookie list is too short or the call cannot be built. The dialog is
             // dismissed here because no callback will run.
-            Log.d("Error", "ExistsExcursionError : " + ex.getMessage());
+            Log.d(TAG, "GetOnlineExcursionTicketDetails: " + ex.getMessage());
             UiUtil.showInfoMessage(context, "Search Result", "There is no data");
             pDialog.dismiss();
         }
