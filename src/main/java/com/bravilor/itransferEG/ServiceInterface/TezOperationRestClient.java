@@ -18,10 +18,10 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 
 public class TezOperationRestClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
-    private static PersistentCookieStore CookieStore = new PersistentCookieStore(BookOfEli.CurrentContext);
+    private static PersistentCookieStore cookieStore = new PersistentCookieStore(BookOfEli.CurrentContext);
     private static String contentType = "application/x-www-form-urlencoded";
     static {
-        client.setCookieStore(CookieStore);
+        client.setCookieStore(cookieStore);
     }
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
@@ -29,7 +29,7 @@ public class TezOperationRestClient {
     }
 
     public static void initCookieStore(){
-        CookieStore.clear();
+        cookieStore.clear();
     }
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
@@ -41,7 +41,7 @@ public class TezOperationRestClient {
     }
 
     public static List<Cookie> getCookies(){
-        return CookieStore.getCookies();
+        return cookieStore.getCookies();
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
@@ -54,10 +54,10 @@ public class TezOperationRestClient {
             newCookie.setDomain(App.getContext().getResources().getString(R.string.BASE_URL));
             newCookie.setVersion(1);
             newCookie.setPath("/");
-            CookieStore.addCookie(newCookie);
+            cookieStore.addCookie(newCookie);
     }
 
     public static void clearCookies(){
-        CookieStore.clear();
+        cookieStore.clear();
     }
 }

@@ -53,24 +53,24 @@ public class WeatherData {
 
         @Override
         protected String doInBackground(String... params) {
-            String Content = "";
+            String content = "";
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(App.getContext().getString(R.string.WEATHER_URL) + "?uac=YOUR_UAC_KEY&query=" + latt + "," + longt + "&temp_unit=c");
-                HttpResponse execute = client.execute(httpPost);
-                if (execute.getStatusLine().getStatusCode() == 200) {
-                    org.apache.http.HttpEntity entity = execute.getEntity();
-                    Content = EntityUtils.toString(entity);
+                HttpResponse response = client.execute(httpPost);
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    org.apache.http.HttpEntity entity = response.getEntity();
+                    content = EntityUtils.toString(entity);
                 } else {
-                    Content = "";
+                    content = "";
                     Log.d("JSON", "Failed to download file");
                 }
             } catch (ClientProtocolException e) {
-                Content = e.getMessage().toString();
+                content = e.getMessage().toString();
             } catch (IOException e) {
-                Content = e.getMessage().toString();
+                content = e.getMessage().toString();
             }
-            return Content;
+            return content;
         }
 
         @Override

@@ -25,6 +25,8 @@ import org.xml.sax.SAXException;
  */
 public class WebServiceAssignPeopleToRide {
 
+    private static final String TAG = "WebServiceAssignPeopleToRide";
+
     String url;
     public static String res = "";
     int flage;
@@ -51,7 +53,7 @@ public class WebServiceAssignPeopleToRide {
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
                 try {
                     if (1 != WebServiceAssignPeopleToRide.this.flage) {
                         ChecklistFragment.ListOFResponse.add(value);
@@ -68,7 +70,7 @@ public class WebServiceAssignPeopleToRide {
                     final DocumentBuilder documentBuilder = docBuiderFactory.newDocumentBuilder();
                     final StringReader sr = new StringReader(value);
                     final InputSource inputSource = new InputSource(sr);
-                    document = (Document) documentBuilder.parse(inputSource);
+                    document = documentBuilder.parse(inputSource);
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 } catch (SAXException e) {
@@ -90,7 +92,7 @@ public class WebServiceAssignPeopleToRide {
 
             @Override
             public void onFailure(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
             }
         });
     }
@@ -117,7 +119,7 @@ public class WebServiceAssignPeopleToRide {
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
                 try {
                     if (1 == WebServiceAssignPeopleToRide.this.flage) {
                         hidePDialog();
@@ -136,7 +138,7 @@ public class WebServiceAssignPeopleToRide {
                     final DocumentBuilder documentBuilder = docBuiderFactory.newDocumentBuilder();
                     final StringReader sr = new StringReader(value);
                     final InputSource inputSource = new InputSource(sr);
-                    document = (Document) documentBuilder.parse(inputSource);
+                    document = documentBuilder.parse(inputSource);
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 } catch (SAXException e) {
@@ -156,7 +158,7 @@ public class WebServiceAssignPeopleToRide {
 
             @Override
             public void onFailure(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
             }
         });
     }
@@ -185,7 +187,7 @@ public class WebServiceAssignPeopleToRide {
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
 
                 try {
                     if (1 == WebServiceAssignPeopleToRide.this.flage) {
@@ -205,7 +207,7 @@ public class WebServiceAssignPeopleToRide {
                     final DocumentBuilder documentBuilder = docBuiderFactory.newDocumentBuilder();
                     final StringReader sr = new StringReader(value);
                     final InputSource inputSource = new InputSource(sr);
-                    document = (Document) documentBuilder.parse(inputSource);
+                    document = documentBuilder.parse(inputSource);
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 } catch (SAXException e) {
@@ -225,7 +227,7 @@ public class WebServiceAssignPeopleToRide {
 
             @Override
             public void onFailure(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
             }
         });
     }
@@ -263,7 +265,7 @@ public class WebServiceAssignPeopleToRide {
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
                 if (1 != WebServiceAssignPeopleToRide.this.flage) {
                     ChecklistFragment.setRefreshActionButtonState(false, rideid);
                 }
@@ -273,7 +275,7 @@ public class WebServiceAssignPeopleToRide {
                     final DocumentBuilder documentBuilder = docBuiderFactory.newDocumentBuilder();
                     final StringReader sr = new StringReader(value);
                     final InputSource inputSource = new InputSource(sr);
-                    document = (Document) documentBuilder.parse(inputSource);
+                    document = documentBuilder.parse(inputSource);
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 } catch (SAXException e) {
@@ -296,7 +298,7 @@ public class WebServiceAssignPeopleToRide {
 
             @Override
             public void onFailure(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
             }
         });
     }
@@ -319,14 +321,14 @@ public class WebServiceAssignPeopleToRide {
                 new ServicesConsumer.IServiceCallback<String>() {
             @Override
             public void onSuccess(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
                 Document document = null;
                 final DocumentBuilderFactory docBuiderFactory = DocumentBuilderFactory.newInstance();
                 try {
                     final DocumentBuilder documentBuilder = docBuiderFactory.newDocumentBuilder();
                     final StringReader sr = new StringReader(value);
                     final InputSource inputSource = new InputSource(sr);
-                    document = (Document) documentBuilder.parse(inputSource);
+                    document = documentBuilder.parse(inputSource);
                 } catch (ParserConfigurationException e1) {
                     e1.printStackTrace();
                 } catch (SAXException e) {
@@ -350,7 +352,7 @@ public class WebServiceAssignPeopleToRide {
 
             @Override
             public void onFailure(String value) {
-                Log.v(value + "", "hi");
+                Log.v(TAG, value + "");
             }
         });
     }
