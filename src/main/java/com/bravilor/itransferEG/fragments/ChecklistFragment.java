@@ -73,7 +73,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
     private boolean infoTimeBtnFlag;
     public static ArrayList<String> ListOFResponse;
     public static ArrayList<String> ListOFRideID;
-    TourProviderModel prodviderMail;
+    TourProviderModel providerMail;
     ProgressDialog dialog;
 
     @SuppressLint("SetTextI18n")
@@ -85,9 +85,9 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
             rootView = inflater.inflate(R.layout.fragment_checklist, container, false);
             // "tidx" and "cidx" are the task and child positions passed to
             // XMLArrayHandler.getTask, read from the first group of BookOfEli.GroupedTasks.
-            int taskIndex = getArguments().getInt("tidx");
-            int childIndex = getArguments().getInt("cidx");
-            infoTimeBtnFlag = getArguments().getBoolean("InfoTimeBtnFlagKey");
+            int taskIndex = getArguments().getInt(BookOfEli.SelectedGroupIndexKey);
+            int childIndex = getArguments().getInt(BookOfEli.SelectedChildIndexKey);
+            infoTimeBtnFlag = getArguments().getBoolean(BookOfEli.infoTimeBtnFlagKey);
 
             // With no grouped tasks the bare layout is returned without wiring any controls, so
             // listView and sendEmail stay unset.
@@ -155,10 +155,10 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                                 ChecklistFragment.this.dialog.setCanceledOnTouchOutside(false);
                                 ChecklistFragment.this.dialog.setMessage("Loading...");
                                 ChecklistFragment.this.dialog.show();
-                                // prodviderMail is only set for ride type 3146. updteListView
-                                // hides the send button whenever prodviderMail or its mail is
+                                // providerMail is only set for ride type 3146. updteListView
+                                // hides the send button whenever providerMail or its mail is
                                 // null, so a visible button implies both are present.
-                                helper.send(prodviderMail.getMail(),prodviderMail.getProvider(),BookOfEli.cc_emails,getContext(), new OnEmailSend() {
+                                helper.send(providerMail.getMail(),providerMail.getProvider(),BookOfEli.cc_emails,getContext(), new OnEmailSend() {
                                     @Override
                                     public void onSend(String provider, String subject, String body) {
 
@@ -173,8 +173,8 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                                                 // list. The email records each person's id,
                                                 // assignment state and name.
                                                 long mainRideId=ChecklistFragment.mPeopleList.get(0).getMainRideID();
-                                                String mail=prodviderMail.getMail();
-                                                String pro=prodviderMail.getProvider();
+                                                String mail=providerMail.getMail();
+                                                String pro=providerMail.getProvider();
                                                 ArrayList<MailPeopleDetails>list=new ArrayList<>();
                                                 for (IPerson person:mPeopleList) {
                                                     list.add(new MailPeopleDetails(person.getPersonId(),person.getIsAssigned(),person.getName()));
@@ -203,10 +203,10 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
 
 
         });
-        // This visibility is only provisional. updteListView sets it again from prodviderMail once
+        // This visibility is only provisional. updteListView sets it again from providerMail once
         // the list is built.
         if (mSelectedTask.getRideType().equals("EXC")){
-            Log.d("TAG10000", "createFragmentsControls: ");
+            Log.d("ChecklistFragment", "createFragmentsControls: ");
             sendEmail.setVisibility(View.VISIBLE);
 
         }else {
@@ -227,18 +227,18 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
      * selected. An empty list returns true.
      */
     private boolean isAllListSelected(ArrayList<IPerson> mPeopleList) {
-        boolean f=true;
+        boolean allSelected=true;
 
 
-        for(IPerson list: mPeopleList) {
-            if (list.getIsAssigned()==0) {
-                f = false;
+        for(IPerson person: mPeopleList) {
+            if (person.getIsAssigned()==0) {
+                allSelected = false;
                 break;
 
                 }
             }
 
-        return f;
+        return allSelected;
     }
     /**
      * Rebuilds the list from the cached guide report for the selected ride. The loader is hidden
@@ -252,9 +252,9 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
             return;
         mPeopleList = getPeopleList();
         // The hotel headers of a transfer read the pickup times of this ride's people
-        if (mSelectedTask.getRideTypeId() != 3146) BookOfEli.IRidePeopleList = XMLArrayHandler.getPeopleList(mReportGuideResponse);
+        if (mSelectedTask.getRideTypeId() != BookOfEli.RIDE_TYPE_TOUR) BookOfEli.IRidePeopleList = XMLArrayHandler.getPeopleList(mReportGuideResponse);
         for (IPerson obj : mPeopleList) {
-            Log.d("TAG0506", "updteListView: " + (obj.getName()) + "  " + obj.check());
+            Log.d("ChecklistFragment", "updteListView: " + (obj.getName()) + "  " + obj.check());
         }
         adapter = new ChecklistPeopleExpandableAdapter(rootView.getContext(), mPeopleList, mSelectedTask.getWorkDateOnly(), this, infoTimeBtnFlag);
         adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         if (autoExpand) {
             // Expand and then collapse every group
             int count = listView.getCount();
-            Log.d("TAG121", "updteListView: " + count);
+            Log.d("ChecklistFragment", "updteListView: " + count);
             for (int i = 0; i < count; i++) {
                 listView.expandGroup(i, false);
             }
@@ -272,9 +272,9 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         }
         // Overrides the ride-type visibility set in createFragmentsControls. The button shows only
         // when a provider mail is known.
-        if (prodviderMail!=null ) {
-            if (prodviderMail.getMail()!=null) {
-                Log.d("TAG10000", "updteListView: ");
+        if (providerMail!=null ) {
+            if (providerMail.getMail()!=null) {
+                Log.d("ChecklistFragment", "updteListView: ");
 
                 sendEmail.setVisibility(View.VISIBLE);
             }else {
@@ -318,10 +318,10 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
     }
 
     private ArrayList<IPerson> getPeopleList() {
-        ArrayList<IPerson> dataMain = new ArrayList<>();
+        ArrayList<IPerson> dataMain;
         // For ride type 3146 the provider call is made for its side effect of setting
-        // prodviderMail. Its return value is not used.
-        if (mSelectedTask.getRideTypeId()==3146){
+        // providerMail. Its return value is not used.
+        if (mSelectedTask.getRideTypeId()==BookOfEli.RIDE_TYPE_TOUR){
             getProviderPeoplelist();
             dataMain=getExcPeoplelist();
         }else{
@@ -330,8 +330,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
 
 
         /**Return List without duplicates**/
-        ArrayList<IPerson> noDuplicatesList= removeDuplicates(dataMain);
-        return noDuplicatesList;
+        return removeDuplicates(dataMain);
     }
     /**
      * Removes duplicates from the list.
@@ -381,13 +380,12 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
      * then maps isAssigned to the check flags.
      */
     private ArrayList<IPerson> getExcPeoplelist() {
-        ArrayList<ToursPeopleListModel> dataMainTest = new ArrayList<>();
         ArrayList<IPerson> people = new ArrayList<>();
 
-        dataMainTest = XMLArrayHandler.getExcPeopleList(mReportGuideResponse);
-        for (int i = 0; i < dataMainTest.size(); i++) {
+        ArrayList<ToursPeopleListModel> tours = XMLArrayHandler.getExcPeopleList(mReportGuideResponse);
+        for (int i = 0; i < tours.size(); i++) {
 
-            List toursPeopleModelList = dataMainTest.get(i).getContent();
+            List toursPeopleModelList = tours.get(i).getContent();
 
             if (toursPeopleModelList == null || toursPeopleModelList.size() == 0) {
             } else {
@@ -422,76 +420,73 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         return people;
     }
     /**
-     * Only the first entry is kept, as prodviderMail. With no providers, prodviderMail keeps its
+     * Only the first entry is kept, as providerMail. With no providers, providerMail keeps its
      * previous value.
      */
     private ArrayList<TourProviderModel> getProviderPeoplelist() {
-        ArrayList<TourProviderModel> dataMainList = new ArrayList<>();
-        ArrayList<TourProviderModel> dataMainTest = new ArrayList<>();
+        ArrayList<TourProviderModel> providerList = new ArrayList<>();
 
-        dataMainList = XMLArrayHandler.getProvider(mReportGuideResponse);
-        for (int i = 0; i < dataMainList.size(); i++) {
+        ArrayList<TourProviderModel> providers = XMLArrayHandler.getProvider(mReportGuideResponse);
+        for (int i = 0; i < providers.size(); i++) {
 
-            if (dataMainList == null || dataMainList.size() == 0) {
+            if (providers == null || providers.size() == 0) {
             } else {
-                for (int j = 0; j < dataMainList.size(); j++) {
-                    dataMainTest.add(dataMainList.get(j));
+                for (int j = 0; j < providers.size(); j++) {
+                    providerList.add(providers.get(j));
 
                 }
             }
 
         }
-        if (dataMainTest.size()>0){
-            prodviderMail=dataMainTest.get(0);
+        if (providerList.size()>0){
+            providerMail=providerList.get(0);
         }
 
 
-        return dataMainTest;
+        return providerList;
     }
     /**
      * Static form used by sync. Unlike the instance version, it does not touch the check flags.
      */
     private static ArrayList<IPerson> getExcPeoplelist(ArrayList mReportGuideResponse) {
-        ArrayList<ToursPeopleListModel> dataMain = new ArrayList<>();
-        ArrayList<IPerson> dataMainTest = new ArrayList<>();
+        ArrayList<IPerson> peopleList = new ArrayList<>();
 
-        dataMain =XMLArrayHandler.getExcPeopleList(mReportGuideResponse);
-        for (int i=0;i<dataMain.size();i++) {
+        ArrayList<ToursPeopleListModel> tours = XMLArrayHandler.getExcPeopleList(mReportGuideResponse);
+        for (int i=0;i<tours.size();i++) {
 
-            List people= dataMain.get(i).getContent();
+            List people= tours.get(i).getContent();
 
             if(people ==null || people .size()==0) {
             } else {
                 for (int j = 0; j < people.size(); j++) {
-                    dataMainTest.add((IPerson) people.get(j));
+                    peopleList.add((IPerson) people.get(j));
 
                 }
             }
 
         }
-        return dataMainTest;
+        return peopleList;
     }
 
     private static ArrayList<TourProviderModel> getProviderPeoplelist(ArrayList mReportGuideResponse) {
-        ArrayList<TourProviderModel> dataMain = new ArrayList<>();
-        ArrayList<TourProviderModel> dataMainTest = new ArrayList<>();
+        ArrayList<TourProviderModel> providerList = new ArrayList<>();
 
 
 
-        dataMain = XMLArrayHandler.getProvider(mReportGuideResponse);
-        for (int i=0;i<dataMain.size();i++) {
+        ArrayList<TourProviderModel> providers = XMLArrayHandler.getProvider(mReportGuideResponse);
+        for (int i=0;i<providers.size();i++) {
 
-            if(dataMain ==null || dataMain .size()==0) {
+            if(providers ==null || providers .size()==0) {
             } else {
-                for (int j = 0; j < dataMain.size(); j++) {
-                    dataMainTest.add(dataMain.get(j));
+                for (int j = 0; j < providers.size(); j++) {
+                    providerList.add(providers.get(j));
 
                 }
             }
 
         }
-        Log.d("TAG", "getProviderPeoplelist: "+dataMainTest.size());
-        return dataMainTest;
+        Log.d("ChecklistFragment", "getProviderPeoplelist: "+providerList.size());
+        return providerList;
 
     }
 
@@ -591,7 +586,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
         for (int i = 0; i < peopleSize; i++) {
 
             try {
-                if ((mPeopleList).get(i).getIsAssigned() == 2) {
+                if (mPeopleList.get(i).getIsAssigned() == 2) {
                     sb.append("Ride ID ");
                     sb.append(mPeopleList.get(i).getMainRideID() + "\n");
                     sb.append("Name ");
@@ -653,20 +648,16 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                     // a ride whose report is not cached has nothing to send, and the next goes on
                     if (BookOfEli.guideReportByKey(r.getRideIdStr()) == null) continue;
                     // A tour's first provider, if it has one, is logged.
-                    if(r.getRideTypeId()==3146){
+                    if(r.getRideTypeId()==BookOfEli.RIDE_TYPE_TOUR){
 
-                        ArrayList mReportGuideResponse;
-
-                        mReportGuideResponse = BookOfEli.guideReportByKey(r.getRideIdStr());
+                        ArrayList mReportGuideResponse = BookOfEli.guideReportByKey(r.getRideIdStr());
 
                         peopleListInterface =getExcPeoplelist(mReportGuideResponse);
                         ArrayList<TourProviderModel> list=getProviderPeoplelist(mReportGuideResponse);
-                        Log.d("TAG", "sync:provider"+(list.isEmpty() ? null : list.get(0).getProvider()));
+                        Log.d("ChecklistFragment", "sync:provider"+(list.isEmpty() ? null : list.get(0).getProvider()));
 
                     }else{
-                        ArrayList mReportGuideResponse;
-
-                        mReportGuideResponse = BookOfEli.guideReportByKey(r.getRideIdStr());
+                        ArrayList mReportGuideResponse = BookOfEli.guideReportByKey(r.getRideIdStr());
                         peopleListInterface = XMLArrayHandler.getPeopleListInterface(mReportGuideResponse);
                     }
                     numbers = new int[peopleListInterface.size()];
@@ -740,7 +731,7 @@ public class ChecklistFragment extends Fragment implements AssignCheckChangeList
                 }
 
         } catch (Exception e) {
-            Log.d("TAG", "sync: error"+e.getMessage());
+            Log.d("ChecklistFragment", "sync: error"+e.getMessage());
         }
 
     }
