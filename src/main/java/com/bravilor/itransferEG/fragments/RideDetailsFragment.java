@@ -80,7 +80,7 @@ public class RideDetailsFragment extends Fragment {
 
 		tableLayout = (TableLayout) rootView.findViewById(R.id.FRD_HotelsTableLayout);
 
-		mSelectedTask = (RideTask) getArguments().getSerializable("selectedRideTask");
+		mSelectedTask = (RideTask) getArguments().getSerializable(BookOfEli.SelectedRideTaskObject);
 		// This is the cached guide report for this ride. Element 1, when present, holds the
 		// VehicleModel.
 		mReportGuideResponse = BookOfEli.guideReportByKey(mSelectedTask.getRideIdStr());
@@ -163,7 +163,7 @@ public class RideDetailsFragment extends Fragment {
 			View shuttleLayout = (View) rootView.findViewById(R.id.FRD_ShuttleLayout);
 			// Ride type 3146 is the only type that shows the shuttle fields and uses the excursion
 			// table. fillTableLayout branches on the same id, so both checks must change together.
-			if(mSelectedTask.getRideTypeId() == 3146){
+			if(mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR){
 
 				TextView shuttleTypeTextView = (TextView) rootView.findViewById(R.id.FRD_ShuttleTypeTextView);
 				TextView shuttleMainRideTextView = (TextView) rootView
@@ -192,7 +192,7 @@ public class RideDetailsFragment extends Fragment {
 
 	private void fillTableLayout(){
 
-		if(mSelectedTask.getRideTypeId() == 3146){
+		if(mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR){
 
 			fillExcTableLayout();
 		}else{
@@ -237,7 +237,7 @@ public class RideDetailsFragment extends Fragment {
 
 						// i is passed as the row id so the click handler can read this person back
 						// from the list.
-						addRow1(mPeopleList ,mPeopleList.get(i), paxCount,i);
+						addTransferRow(mPeopleList ,mPeopleList.get(i), paxCount,i);
 						helper.add(mPeopleList.get(i).getHotel());
 					}
 				}
@@ -326,14 +326,14 @@ public class RideDetailsFragment extends Fragment {
 
 		tableLayout.addView(headersRow);
 	}
-	private void addRow1(final List<IRidePeople> mPeopleList, IRidePeople person , int count,int i){
+	private void addTransferRow(final List<IRidePeople> mPeopleList, IRidePeople person , int count,int i){
 
-		TableRow rowTable1 = new TableRow(rootView.getContext());
+		TableRow rowTable = new TableRow(rootView.getContext());
 		TableRow.LayoutParams tblLayoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT);
 		tblLayoutParams.width = TableRow.LayoutParams.MATCH_PARENT;
 		tblLayoutParams.height = TableRow.LayoutParams.WRAP_CONTENT;
-		rowTable1.setLayoutParams(tblLayoutParams);
-		rowTable1.setId(i);
+		rowTable.setLayoutParams(tblLayoutParams);
+		rowTable.setId(i);
 		TextView hotelTV = HelpersFunctions.getTextviewInstance(rootView.getContext(),
 				person.getHotel(),0.3f);
 		TextView TimeTV = HelpersFunctions.getTextviewInstance(rootView.getContext(),
@@ -341,14 +341,14 @@ public class RideDetailsFragment extends Fragment {
 		TextView TypeTV = HelpersFunctions.getTextviewInstance(rootView.getContext(),
 				person.getTransferType());
 		TextView totalTV = HelpersFunctions.getTextviewInstance(rootView.getContext(), String.valueOf(count));
-		rowTable1.addView(hotelTV);
-		rowTable1.addView(TimeTV);
-		rowTable1.addView(totalTV);
+		rowTable.addView(hotelTV);
+		rowTable.addView(TimeTV);
+		rowTable.addView(totalTV);
 		// Total is added before Type to match the header order Hotel, Time, Total, Type.
-		rowTable1.addView(TypeTV);
+		rowTable.addView(TypeTV);
 
 		// the row id is the index of the person in the list
-		rowTable1.setOnClickListener(new View.OnClickListener() {
+		rowTable.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -361,7 +361,7 @@ public class RideDetailsFragment extends Fragment {
 
 			}});
 
-		tableLayout.addView(rowTable1);
+		tableLayout.addView(rowTable);
 	}
 
 	private void addRow(final ArrayList<ToursPeopleListModel> mPeopleList, ToursPeopleListModel person , int i){
@@ -534,7 +534,7 @@ public class RideDetailsFragment extends Fragment {
 		for (int i = 0; i < separated.length; i++) {
 			address = address + (i > 0 ? " " : "") + separated[i];
 		}
-		Log.i("openMap_TaskDetailFragment", "address: " + address);
+		Log.i("RideDetailsFragment", "openMapforAddress: " + address);
 		// The background task reads the address field, so the field must be set before execute is
 		// called.
 		new DataLongOperationAsynchTask().execute(address, "EGYPT");
@@ -603,9 +603,7 @@ public class RideDetailsFragment extends Fragment {
 
 			try {
 
-				String response;
-
-				response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false");
+				String response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=false");
 				Log.d("response", "" + response);
 
 				return new String[]{response};

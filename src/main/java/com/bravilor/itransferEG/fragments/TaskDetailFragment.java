@@ -119,7 +119,7 @@ public class TaskDetailFragment extends Fragment {
     private static Boolean showAgain;
 
 
-    private ServicesConsumer.IServiceCallback<java.util.ArrayList> backFireFunction = new ServicesConsumer.IServiceCallback<java.util.ArrayList>() {
+    private ServicesConsumer.IServiceCallback<ArrayList> backFireFunction = new ServicesConsumer.IServiceCallback<ArrayList>() {
         @Override
         public void onSuccess(ArrayList model) {
 
@@ -199,8 +199,8 @@ public class TaskDetailFragment extends Fragment {
         mDialog.show();
 
 
-        tidx = getArguments().getInt("tidx");
-        cidx = getArguments().getInt("cidx");
+        tidx = getArguments().getInt(BookOfEli.SelectedGroupIndexKey);
+        cidx = getArguments().getInt(BookOfEli.SelectedChildIndexKey);
         BookOfEli.SelectedGroupIndex = tidx;
         strMainID = String.valueOf(XMLArrayHandler.getMainTaskByIndex(BookOfEli.GroupedTasks, tidx).getMainRideId());
 
@@ -307,7 +307,7 @@ public class TaskDetailFragment extends Fragment {
 
         TypeTextView.setText(mselectedTask .getTransferType());
 
-        if(mselectedTask.getRideTypeId() == 3146&&!mselectedTask.getShuttleType().equals("M")&&!mselectedTask.getShuttleType().isEmpty()){
+        if(mselectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR&&!mselectedTask.getShuttleType().equals("M")&&!mselectedTask.getShuttleType().isEmpty()){
             TaskTextView.setText(mselectedTask.getRideType()+" / "+mselectedTask.getShuttleType());
             if(mselectedTask.getRideType().equalsIgnoreCase("EXC")){
             }
@@ -344,11 +344,11 @@ public class TaskDetailFragment extends Fragment {
 
                 try {
                     Intent intent = new Intent(BookOfEli.CurrentContext, ServiceOrderPrintActivity.class);
-                    intent.putExtra("selectedRideTask", mselectedTask);
+                    intent.putExtra(BookOfEli.SelectedRideTaskObject, mselectedTask);
                     startActivity(intent);
                     notPrinted = false;
                 } catch (Exception ex) {
-                    Log.d("pintok", "onClick: pintok" + ex.getMessage());
+                    Log.d("TaskDetailFragment", "onClick: print " + ex.getMessage());
 
                 }
 
@@ -375,7 +375,7 @@ public class TaskDetailFragment extends Fragment {
                 }
                 stringBuilder.append("Type" + mselectedTask .getTransferType() + "\n");
                 stringBuilder.append("Task");
-                if(mselectedTask.getRideTypeId() == 3146&&!mselectedTask.getShuttleType().equals("M")&&!mselectedTask.getShuttleType().isEmpty()){
+                if(mselectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR&&!mselectedTask.getShuttleType().equals("M")&&!mselectedTask.getShuttleType().isEmpty()){
                     stringBuilder.append(mselectedTask.getRideType()+" / "+mselectedTask.getShuttleType());
                 }else if (mselectedTask.getRideType().equalsIgnoreCase("DPR")) {
                     stringBuilder.append(mselectedTask.getRideType()+" / "+mselectedTask.getArrivalAirport());
@@ -527,14 +527,14 @@ public class TaskDetailFragment extends Fragment {
                 Fragment fragment;
                 //** if current people list is ready then show it **//
                 mReportGuideResponse = BookOfEli.guideReportByKey(mselectedTask.getRideIdStr());
-                ArrayList<IRidePeople> IRidePeople = XMLArrayHandler.getPeopleList(mReportGuideResponse);
-                if (IRidePeople != null) {
+                ArrayList<IRidePeople> ridePeople = XMLArrayHandler.getPeopleList(mReportGuideResponse);
+                if (ridePeople != null) {
                     // pass the people list to BookOfEli Class
-                    BookOfEli.IRidePeopleList = IRidePeople;
+                    BookOfEli.IRidePeopleList = ridePeople;
                     fragment = new Select_SalePAX_Fragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("tidx", BookOfEli._groupPosition);
-                    bundle.putInt("cidx", BookOfEli._childPosition);
+                    bundle.putInt(BookOfEli.SelectedGroupIndexKey, BookOfEli._groupPosition);
+                    bundle.putInt(BookOfEli.SelectedChildIndexKey, BookOfEli._childPosition);
 
                     fragment.setArguments(bundle);
                     FragmentManager fragmentManager = getFragmentManager();
@@ -564,16 +564,16 @@ public class TaskDetailFragment extends Fragment {
                 Fragment fragment;
                 //** if current people list is ready then show it **//
                 mReportGuideResponse = BookOfEli.guideReportByKey(mselectedTask.getRideIdStr());
-                ArrayList<IRidePeople> IRidePeople = XMLArrayHandler.getPeopleList(mReportGuideResponse);
-                if (IRidePeople != null) {
+                ArrayList<IRidePeople> ridePeople = XMLArrayHandler.getPeopleList(mReportGuideResponse);
+                if (ridePeople != null) {
                     // pass the people list to BookOfEli Class
-                    BookOfEli.IRidePeopleList = IRidePeople;
+                    BookOfEli.IRidePeopleList = ridePeople;
                     fragment = new ChecklistFragment();
 
                Bundle bundle = new Bundle();
-              bundle.putBoolean("InfoTimeBtnFlagKey", infoTimeBtnFlag);
-              bundle.putInt("tidx", BookOfEli._groupPosition);
-              bundle.putInt("cidx", BookOfEli._childPosition);
+              bundle.putBoolean(BookOfEli.infoTimeBtnFlagKey, infoTimeBtnFlag);
+              bundle.putInt(BookOfEli.SelectedGroupIndexKey, BookOfEli._groupPosition);
+              bundle.putInt(BookOfEli.SelectedChildIndexKey, BookOfEli._childPosition);
 
            fragment.setArguments(bundle);
 
@@ -606,7 +606,7 @@ public class TaskDetailFragment extends Fragment {
 
             }
         });
-        if (mselectedTask.getRideTypeId() == 3146) {
+        if (mselectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR) {
             TaskTextView.setTextColor(getResources().getColor(R.color.clickableTxtColor));
             TaskTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -700,10 +700,9 @@ public class TaskDetailFragment extends Fragment {
 
     protected void goToFragment(Fragment fragment, String stackName) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("selectedRideTask", mselectedTask);
+        bundle.putSerializable(BookOfEli.SelectedRideTaskObject, mselectedTask);
         fragment.setArguments(bundle);
-        FragmentManager fragmentManager;
-        fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment).addToBackStack(stackName)
                 .commit();
@@ -786,10 +785,9 @@ public class TaskDetailFragment extends Fragment {
     public void showTimeCalendar(String etext, boolean flag) throws ParseException {
 
         mfirst = true;
-        String startingDate = etext;
 
 
-        this.dateOne = Tools.changeDateFormatForMethods(Tools.changeDateFormatForTextViewIguideReports(startingDate));
+        this.dateOne = Tools.changeDateFormatForMethods(Tools.changeDateFormatForTextViewIguideReports(etext));
         this.dateTwo = Tools.changeDateFormatForMethods(Tools.changeDateFormatForTextViewIguideReports("08.02.2050 00:00:00"));
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -802,9 +800,6 @@ public class TaskDetailFragment extends Fragment {
         } else {
             calendar.setTime(d2);
         }
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
@@ -832,7 +827,7 @@ public class TaskDetailFragment extends Fragment {
         protected String[] doInBackground(String... params) {
 
             try {
-                String   response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address="+Uri.encode(address)+"&sensor=false");
+                String response = getLatLongByURL(App.getContext().getString(R.string.GEOCODE_URL) + "?key=YOUR_API_KEY&address="+Uri.encode(address)+"&sensor=false");
                 Log.d("response",""+response);
                 return new String[]{response};
             } catch (Exception e) {
@@ -898,12 +893,12 @@ public class TaskDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), locationAddress, Toast.LENGTH_LONG).show();
                 String[] part = locationAddress.split(":");
 
-                Log.d("MapsActivity", "handleMessage: " +part[0] +" : " +part[1]);
+                Log.d("TaskDetailFragment", "handleMessage: " +part[0] +" : " +part[1]);
 
                 lat = Double.parseDouble(part[0]);
                 lng = Double.parseDouble(part[1]);
 
-                Log.d("MapsActivity", "handleMessage: " +part[0] +" : " +part[1] + " convert :"+lat +":" +lng);
+                Log.d("TaskDetailFragment", "handleMessage: " +part[0] +" : " +part[1] + " convert :"+lat +":" +lng);
 
 
             }catch (Exception ex)
