@@ -40,7 +40,7 @@ public class AnnouncmentDetailsFragment extends Fragment {
                 container, false);
 
         // Get selected Announcement Index
-        int index = getArguments().getInt("aidx");
+        int index = getArguments().getInt(BookOfEli.SelectedAnnouncmentIndex);
 
         // Get Selected Announcement By index
         if (BookOfEli.AnnouncementArray != null) {

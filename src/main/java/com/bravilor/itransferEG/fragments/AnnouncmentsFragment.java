@@ -65,7 +65,7 @@ public class AnnouncmentsFragment extends Fragment {
                     // The position is used as the index into BookOfEli.AnnouncementArray. This
                     // holds because the adapter below is built from that same array in the same
                     // order.
-                    bundle.putInt("aidx", position);
+                    bundle.putInt(BookOfEli.SelectedAnnouncmentIndex, position);
                     mAnnouncmentDetailsFragment.setArguments(bundle);
                     // Creating Announcment Details Fragment
                     getActivity()

@@ -41,7 +41,7 @@ public class CheckOnlineExcursionTicketFragment extends Fragment {
      * Set on every onCreateView. Because it is static, it is shared by all instances and keeps the
      * latest activity after this fragment is gone.
      */
-    public static FragmentActivity getActivity;
+    public static FragmentActivity latestActivity;
 
     EditText searchCheckExistExcEditText;
 
@@ -91,7 +91,7 @@ public class CheckOnlineExcursionTicketFragment extends Fragment {
         // before the listeners below use the fields it binds.
         createFragmentsControls();
 
-        getActivity = getActivity();
+        latestActivity = getActivity();
 
         actPDialog = new ProgressDialog(getContext());
 
@@ -106,7 +106,7 @@ public class CheckOnlineExcursionTicketFragment extends Fragment {
 
         searchCheckExistExcEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // The button is enabled only while the field has text. Clearing the field gives it
                 // an error border and disables the button again.

@@ -38,7 +38,7 @@ public class DriverDetailsFragment extends Fragment implements View.OnClickListe
 
             // Requires a "selectedRideTask" argument. Missing arguments throw here, the outer
             // catch swallows it, and the view is returned without any filled fields.
-            mSelectedTask = (RideTask) this.getArguments().getSerializable("selectedRideTask");
+            mSelectedTask = (RideTask) this.getArguments().getSerializable(BookOfEli.SelectedRideTaskObject);
             // The vehicle is expected at index 1 of the guide report for this ride. A shorter list
             // or a cast failure leaves mVehicleInfo null and the vehicle section unfilled.
             mReportGuideResponse = BookOfEli.guideReportByKey(mSelectedTask.getRideIdStr());

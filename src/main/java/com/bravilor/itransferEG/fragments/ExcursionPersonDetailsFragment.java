@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.R;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.CallHandler;
 import com.bravilor.itransferEG.model.ToursPeopleModel;
 
@@ -33,7 +34,7 @@ public class ExcursionPersonDetailsFragment extends Fragment implements  View.On
             rootView = inflater.inflate(R.layout.fragment_exc_person_details, container, false);
             // The key must match the one the caller put in the bundle, and the cast needs a
             // ToursPeopleModel stored there.
-            mPerson = (ToursPeopleModel)getArguments().getSerializable("selectedPerson");
+            mPerson = (ToursPeopleModel)getArguments().getSerializable(BookOfEli.SelectedPersonObject);
             createFragmentsControls();
         }
         catch (Exception e){

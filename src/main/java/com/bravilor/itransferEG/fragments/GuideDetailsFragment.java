@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.R;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.CallHandler;
 import com.bravilor.itransferEG.helpers.CustomLoggers;
 import com.bravilor.itransferEG.model.RideTask;
@@ -30,7 +31,7 @@ public class GuideDetailsFragment extends Fragment implements  View.OnClickListe
    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       MainActivity.BackToLogin = false;
       rootView = inflater.inflate(R.layout.fragment_guide_details, container, false);
-      mSelectedTask =(RideTask) getArguments().getSerializable("selectedRideTask");
+      mSelectedTask =(RideTask) getArguments().getSerializable(BookOfEli.SelectedRideTaskObject);
       createFragmentsControls();
       return rootView;
    }

@@ -63,7 +63,7 @@ public class MyAnnouncementsFragment  extends Fragment implements AdapterView.On
         Bundle args = new Bundle();
         // position indexes the same list the adapter was built from, so the item matches the
         // tapped row.
-        args.putSerializable("selected_notification",  notifications.get(position));
+        args.putSerializable(BookOfEli.SELECTED_NOTIFICATION_KEY,  notifications.get(position));
         nextFragment.setArguments(args);
         // Uses add rather than replace, so this list stays underneath and Back pops only the
         // details.

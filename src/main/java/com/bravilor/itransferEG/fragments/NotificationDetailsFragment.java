@@ -47,7 +47,7 @@ public class NotificationDetailsFragment extends Fragment {
     }
 
     private void initControls(){
-        NotificationModel data = (NotificationModel) getArguments().getSerializable("selected_notification");
+        NotificationModel data = (NotificationModel) getArguments().getSerializable(BookOfEli.SELECTED_NOTIFICATION_KEY);
         if(data!=null){
             TextView tittleTextView = (TextView)rootView.findViewById(R.id.tittleTextView);
             TextView dataEditText = (TextView)rootView.findViewById(R.id.dataEditText);

@@ -48,9 +48,9 @@ public class PeopleListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity.BackToLogin = false;
         // A task must be passed, since its ride type picks the layout. A missing one throws here.
-        mSelectedTask = (RideTask)getArguments().getSerializable("selectedRideTask");
+        mSelectedTask = (RideTask)getArguments().getSerializable(BookOfEli.SelectedRideTaskObject);
         // excursion rides use the expandable tour list
-        if(mSelectedTask.getRideTypeId() == 3146){
+        if(mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR){
             configExcPeopleListFragment(inflater,container);
         }
         else {
@@ -137,7 +137,7 @@ public class PeopleListFragment extends Fragment {
 
                          // The cast needs every IRidePeople item to be Serializable for the
                          // bundle.
-                         args.putSerializable("selectedPerson", (Serializable) mPeopleList.get(position));
+                         args.putSerializable(BookOfEli.SelectedPersonObject, (Serializable) mPeopleList.get(position));
                          // Stored boxed as an Integer. PersonDetailsFragment reads it back with
                          // getInt.
                          args.putSerializable("selectedRideTypeID",mSelectedTask.getRideTypeId());

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravilor.itransferEG.MainActivity;
 import com.bravilor.itransferEG.R;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.HelpersFunctions;
 import com.bravilor.itransferEG.model.ArrivalTransferPeopleModel;
 import com.bravilor.itransferEG.model.DepartureTransferPeopleModel;
@@ -42,7 +43,7 @@ public class PersonDetailsFragment extends Fragment {
             TextView birthdayTextView = (TextView) rootView.findViewById(R.id.FPD_BirthdayTextView);
             TextView passportNoTextView = (TextView) rootView.findViewById(R.id.FPD_PassportNoTextView);
 
-            IRidePeople person = (IRidePeople) getArguments().getSerializable("selectedPerson");
+            IRidePeople person = (IRidePeople) getArguments().getSerializable(BookOfEli.SelectedPersonObject);
             // getInt returns 0 when the key is absent. 0 matches neither branch below, so both
             // airport blocks stay visible.
             int rideTypeId = getArguments().getInt("selectedRideTypeID");
@@ -54,7 +55,7 @@ public class PersonDetailsFragment extends Fragment {
                 passportNoTextView.setText(person.getPassport());
                 flightNoTextView.setText(person.getFlightNumber());
                 // arrival transfer
-                if (rideTypeId == 3147) {
+                if (rideTypeId == BookOfEli.RIDE_TYPE_ARRIVAL) {
                     TextView arrivalAirportTextView = (TextView) rootView.findViewById(R.id.FPD_ArrivalAirportTextView);
                     TextView arrivalDateTimeTextView = (TextView) rootView.findViewById(R.id.FPD_ArrivalDateTimeTextView);
                     // For this ride type the person must be an ArrivalTransferPeopleModel. Any
@@ -67,7 +68,7 @@ public class PersonDetailsFragment extends Fragment {
                         view.setVisibility(View.GONE);
                 }
                 // departure transfer
-                if(rideTypeId == 4102120){
+                if(rideTypeId == BookOfEli.RIDE_TYPE_DEPARTURE){
                     TextView departureAirportTextView = (TextView) rootView.findViewById(R.id.FPD_DepartureAirportTextView);
                     TextView departureDateTimeTextView = (TextView) rootView.findViewById(R.id.FPD_DepartureDateTimeTextView);
                     // For this ride type the person must be a DepartureTransferPeopleModel, or the

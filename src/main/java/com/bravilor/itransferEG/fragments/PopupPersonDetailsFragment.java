@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bravilor.itransferEG.R;
+import com.bravilor.itransferEG.helpers.BookOfEli;
 import com.bravilor.itransferEG.helpers.CustomLoggers;
 import com.bravilor.itransferEG.model.IPerson;
 import com.bravilor.itransferEG.model.ToursPeopleModel;
@@ -46,7 +47,7 @@ public class PopupPersonDetailsFragment extends Fragment{
     private void initFragment(){
     	
 	    	IPerson checklistPerson = (IPerson)getArguments().
-	    			getSerializable("selected_checklistPerosn");
+	    			getSerializable(BookOfEli.SELECTED_PERSON_KEY);
 	    	
 	 		TextView userNameTextView = (TextView) view.findViewById(R.id.PD_NameTextView);
 	 		TextView voucherTextView = (TextView) view.findViewById(R.id.PD_voucherIDTextView);

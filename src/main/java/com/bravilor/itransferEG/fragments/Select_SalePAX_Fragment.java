@@ -96,8 +96,8 @@ public class Select_SalePAX_Fragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_select__sale_pax, container, false);
             // "tidx" and "cidx" pick the tour and the task inside the first group of
             // BookOfEli.GroupedTasks. Bundle.getInt returns 0 for a missing key.
-            int tourIdx = getArguments().getInt("tidx");
-            int taskIdx = getArguments().getInt("cidx");
+            int tourIdx = getArguments().getInt(BookOfEli.SelectedGroupIndexKey);
+            int taskIdx = getArguments().getInt(BookOfEli.SelectedChildIndexKey);
 
             // With no task groups loaded, the bare layout is returned and no controls are wired.
             if (BookOfEli.GroupedTasks == null || BookOfEli.GroupedTasks.size() == 0) return rootView;
@@ -141,8 +141,8 @@ public class Select_SalePAX_Fragment extends Fragment {
         // both therefore run twice, because onStart follows onCreateView.
         super.onStart();
         try {
-            int tourIdx = getArguments().getInt("tidx");
-            int taskIdx = getArguments().getInt("cidx");
+            int tourIdx = getArguments().getInt(BookOfEli.SelectedGroupIndexKey);
+            int taskIdx = getArguments().getInt(BookOfEli.SelectedChildIndexKey);
 
             // as in onCreateView, no task groups leave the bare layout
             if (BookOfEli.GroupedTasks == null || BookOfEli.GroupedTasks.size() == 0) return;
@@ -158,7 +158,7 @@ public class Select_SalePAX_Fragment extends Fragment {
                 }
             }, mSelectedTask.getServiceId() + "");
         } catch (Exception ex) {
-            Log.d("Select_SalePAX_Fragment", "onCreateView: " + ex.getMessage());
+            Log.d("Select_SalePAX_Fragment", "onStart: " + ex.getMessage());
             getActivity().finish();
         }
     }
@@ -408,10 +408,10 @@ public class Select_SalePAX_Fragment extends Fragment {
 
         for (int i = 0; i < tours.size(); ++i) {
             ToursPeopleListModel tour = tours.get(i);
-            List tasksList = tour.getContent();
-            if ((tasksList == null) || (tasksList.size() == 0)) continue;
-            for (int j = 0; j < tasksList.size(); ++j) {
-                arrayList.add((IPerson) tasksList.get(j));
+            List tourPeople = tour.getContent();
+            if ((tourPeople == null) || (tourPeople.size() == 0)) continue;
+            for (int j = 0; j < tourPeople.size(); ++j) {
+                arrayList.add((IPerson) tourPeople.get(j));
             }
         }
         return arrayList;
@@ -427,20 +427,20 @@ public class Select_SalePAX_Fragment extends Fragment {
 
         for (int i = 0; i < tours.size(); ++i) {
             ToursPeopleListModel tour = tours.get(i);
-            List tasksList = tour.getContent();
-            if ((tasksList == null) || (tasksList.size() == 0)) continue;
-            for (int j = 0; j < tasksList.size(); ++j) {
-                arrayList.add((IPerson) tasksList.get(j));
+            List tourPeople = tour.getContent();
+            if ((tourPeople == null) || (tourPeople.size() == 0)) continue;
+            for (int j = 0; j < tourPeople.size(); ++j) {
+                arrayList.add((IPerson) tourPeople.get(j));
             }
         }
         return arrayList;
     }
 
     private void emaildata(String shortSum, String s) {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
-        i.putExtra(android.content.Intent.EXTRA_EMAIL, "");
-        i.putExtra(android.content.Intent.EXTRA_SUBJECT, s);
-        i.putExtra(android.content.Intent.EXTRA_TEXT, shortSum);
+        Intent i = new Intent(Intent.ACTION_SEND);
+        i.putExtra(Intent.EXTRA_EMAIL, "");
+        i.putExtra(Intent.EXTRA_SUBJECT, s);
+        i.putExtra(Intent.EXTRA_TEXT, shortSum);
         // This MIME type limits the chooser to apps that handle email messages.
         i.setType("message/rfc822");
         startActivity(Intent.createChooser(i, "Choose an Email client :"));
@@ -464,7 +464,7 @@ public class Select_SalePAX_Fragment extends Fragment {
                 ArrayList<IPerson> arrayList;
                 RideTask mSelectedTask = XMLArrayHandler.getTask((ArrayList) BookOfEli.GroupedTasks.get(0).getContent(), index, 0);
                 // 3146: excursion rides
-                if (mSelectedTask.getRideTypeId() == 3146) {
+                if (mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR) {
                     // Reads reports only from the BookOfEli cache. Rides never opened have no
                     // cached report.
                     arrayList = getExcPeoplelist(BookOfEli.guideReportByKey(mSelectedTask.getRideIdStr()));
@@ -558,7 +558,7 @@ public class Select_SalePAX_Fragment extends Fragment {
      */
     private ArrayList<IPerson> getPeopleList() {
         // 3146: excursion rides
-        if (mSelectedTask.getRideTypeId() == 3146) return getExcPeoplelist();
+        if (mSelectedTask.getRideTypeId() == BookOfEli.RIDE_TYPE_TOUR) return getExcPeoplelist();
         return getPeoplelist();
     }
 
